@@ -93,9 +93,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private char[] name = { ' ', ' ', ' ', ' ', ' ', ' ' }; // Name entry slots
 	private int pendingKey; // Input key to be processed
 	private int numChar; // Current slot position
-	private int time; // Blink timer
-	private int focus = -1; // Target high-score slot
-	private long timer; // Next cursor blink timestamp
+	private int time; // Presses of the same key
+	private int focus = -1; // Key last pressed in name entry
+	private long timer; // When the current slot is taken and the cursor moves on
 	private static long pause = 3000L;
 	private RecordStore rs;
 	private byte[] savedData = new byte[6];
@@ -224,7 +224,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 		this.nextScreen = 0;
 		// The saved level was only needed for the CONTINUE check above; level is cleared here
-		// before initialize runs.
+		// before refreshMenu runs.
 		this.level = 0;
 		refreshMenu();
 	}
@@ -2555,7 +2555,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     animTimer = 0;
                 }
             } else if (!tutorialMode) {
-                // Input is read only when no piece is moving and the game is not over.
+                // Input is read only when no piece is moving and no tutorial is running.
                 pendingKey = mapKey();
                 switch (pendingKey) {
                     case -5:
@@ -2750,7 +2750,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 if (animationComplete) {
-                    // After the blink finishes, a game-over sets level 90. Otherwise the level
+                    // After the blink finishes, the tutorial sets level 90. Otherwise the level
                     // goes up, with a bonus life on every 15th level.
                     if (tutorialMode) {
                         level = 90;
@@ -2875,7 +2875,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								for (int r = 0; r < 5; r++) {
 									if (cells[c][r] != null && cells[c][r].marked) {
 										// Adds the time spent in the menu to each active cell's
-										// counters; a timeLeftMillis of -1 means no limit and is
+										// counters; an expireTime of -1 means no limit and is
 										// left alone.
 										cells[c][r].elapsedMillis += (System.currentTimeMillis() - lastFrameTime);
 										if (cells[c][r].expireTime != -1) cells[c][r].expireTime += (System.currentTimeMillis() - lastFrameTime);
@@ -5129,7 +5129,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		char ch='\0';
 		int line=0;
 		int lineStart=0;
-		// Only the first msIndex characters are drawn; msIndex grows by one per call up to the
+		// Only the first cellY characters are drawn; cellY grows by one per call up to the
 		// text length.
 		for( int n=0; n<cellY; n++ ) {
 			try {
@@ -5219,7 +5219,7 @@ public final void keyPressed( int keyCode ) {
 			keyCode= -8;
 		
 		// On screen 11 the key that closes that screen (-7) opens the pause menu, but only when
-		// the game is neither over nor already in play.
+		// no tutorial is running and the game is not already paused.
 		if ( nextScreen == 11 ) {
 			pendingKey= keyCode;
 			if ( keyCode== -7 && !tutorialMode && !inGame ){
@@ -5246,7 +5246,7 @@ public final void keyPressed( int keyCode ) {
 		else if ( nextScreen == 9 || nextScreen == 8 ) {
 						
 			try {
-				// On screens 8 and 9, paused_key holds -1 or 1 for left or right, -5 for fire, and
+				// On screens 8 and 9, pendingKey holds -1 or 1 for left or right, -5 for fire, and
 				// otherwise the raw game action.
 				pendingKey= this.getGameAction( keyCode );
 			} catch( Exception e ) { 
