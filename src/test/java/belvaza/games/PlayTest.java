@@ -153,9 +153,9 @@ public class PlayTest {
 		pieces(2, 1, 0, 2, 2, 5);
 		assertEquals(3 * 25, placeAt(2, 3, 10));
 		assertTrue(phone.cell(2, 3).marked);
-		// diagonal, one colour and shape
-		pieces(1, 1, 7, 2, 2, 7);
-		assertEquals(3 * 80, placeAt(3, 3, 7));
+		// diagonal, one shape: pieces 2, 7, 12
+		pieces(1, 1, 2, 2, 2, 7);
+		assertEquals(3 * 25, placeAt(3, 3, 12));
 		assertTrue(phone.cell(3, 3).marked);
 		// anti-diagonal, one colour: pieces 15-17
 		pieces(4, 1, 15, 3, 2, 16);
