@@ -379,22 +379,52 @@ public class PlayTest {
 		assertEquals(2 | 4, save[5]);
 	}
 
-	@Test
-	public void continueBringsBackLevelLivesAndScoreAfterARestart() throws Exception {
-		phone.newGame();
-		pieces(1, 1, 0, 2, 1, 0, 3, 1, 0);
-		assertEquals(320, placeAt(4, 1, 0));
-		toMainMenu();
-		phone = phone.restart();
+	private void continueSavedGame() throws Exception {
 		phone.choose("START");
 		assertEquals("CONTINUE", phone.menuItem());
 		phone.press(FIRE);
 		waitFor("the level screen", () -> phone.getInt("nextScreen") == 4);
 		phone.press(RIGHT_SOFT);
 		phone.waitForPlay();
+	}
+
+	@Test
+	public void continueBringsBackLevelLivesAndScoreAlsoAfterARestart() throws Exception {
+		phone.newGame();
+		pieces(1, 1, 0, 2, 1, 0, 3, 1, 0);
+		assertEquals(320, placeAt(4, 1, 0));
+		toMainMenu();
+		phone.set("score", 0);
+		continueSavedGame();
 		assertEquals(1, phone.getInt("level"));
 		assertEquals(1, phone.getInt("lives"));
 		assertEquals(320, phone.getInt("score"));
+		toMainMenu();
+		phone = phone.restart();
+		continueSavedGame();
+		assertEquals(1, phone.getInt("level"));
+		assertEquals(0, phone.getInt("lives"));
+		assertEquals(320, phone.getInt("score"));
+	}
+
+	@Test
+	public void aDifficultyChangeAsksThenDropsTheSavedGame() throws Exception {
+		phone.newGame();
+		toMainMenu();
+		phone.choose("OPTIONS");
+		phone.choose("DIFFICULTY");
+		assertEquals(7, phone.getInt("menuState"));
+		phone.choose("NO");
+		assertEquals(3, phone.getInt("menuState"));
+		phone.choose("DIFFICULTY");
+		phone.choose("YES");
+		assertEquals(6, phone.getInt("menuState"));
+		assertEquals("NORMAL", phone.menuItem());
+		phone.choose("HARD");
+		assertEquals(0, record("SeaShoreDB", 1)[0]);
+		phone.choose("BACK");
+		phone.choose("START");
+		assertEquals("NEW GAME", phone.menuItem());
 	}
 
 	@Test
