@@ -43,6 +43,19 @@ public class PlayTest {
 		return phone.getInt("score") - before;
 	}
 
+	/** Puts the first three pieces in columns 1-3 of the row, places the last in column 4. */
+	private int clearRow(int row, int... four) throws Exception {
+		pieces(1, row, four[0], 2, row, four[1], 3, row, four[2]);
+		return placeAt(4, row, four[3]);
+	}
+
+	/** Clears rows 1-3, one colour and shape each, and waits for the level-end screen. */
+	private void clearEveryPearl() throws Exception {
+		for (int row = 1; row <= 3; row++)
+			clearRow(row, 0, 0, 0, 0);
+		waitFor("the level-end screen", () -> phone.getInt("nextScreen") == 4);
+	}
+
 	// no two neighbours in a row, column or diagonal share a colour or a shape
 	private static int mixed(int col, int row) {
 		return (col + 2 * row) % 4 * 5 + (col + 3 * row) % 5;
@@ -139,8 +152,7 @@ public class PlayTest {
 	public void aFullLineOfOneColourOrShapeClearsInRowColumnAndBothDiagonals() throws Exception {
 		phone.newGame();
 		// row, one colour: pieces 0-3
-		pieces(1, 1, 0, 2, 1, 1, 3, 1, 2);
-		assertEquals(4 * 15, placeAt(4, 1, 3));
+		assertEquals(4 * 15, clearRow(1, 0, 1, 2, 3));
 		TiledLayer board = phone.layer("board");
 		int pearl = 6 + 8 * phone.getInt("backImageIndex");
 		for (int col = 1; col <= 4; col++) {
@@ -163,8 +175,7 @@ public class PlayTest {
 		assertEquals(0, phone.layer("boardLayer").getCell(4, 1));
 
 		// mixed colours and shapes stay, and so does a line with a gap
-		pieces(1, 2, 0, 2, 2, 6, 3, 2, 12);
-		assertEquals(0, placeAt(4, 2, 18));
+		assertEquals(0, clearRow(2, 0, 6, 12, 18));
 		assertEquals(19, phone.layer("boardLayer").getCell(4, 2));
 		pieces(1, 3, 0, 2, 3, 1);
 		assertEquals(0, placeAt(4, 3, 3));
@@ -183,10 +194,8 @@ public class PlayTest {
 			for (int kind = 0; kind < 3; kind++) {
 				for (int col = 1; col <= 4; col++)
 					phone.cell(col, 1).marked = false;
-				int[] row = rows[kind];
-				pieces(1, 1, row[0], 2, 1, row[1], 3, 1, row[2]);
 				assertEquals("difficulty " + difficulties[d] + " kind " + kind, 4 * points[d][kind],
-						placeAt(4, 1, row[3]));
+						clearRow(1, rows[kind]));
 			}
 		}
 	}
@@ -214,9 +223,8 @@ public class PlayTest {
 		for (int d = 0; d < 3; d++) {
 			phone.set("difficulty", difficulties[d]);
 			phone.newGame();
-			pieces(1, 1, 0, 2, 1, 1, 3, 1, 2);
 			long before = System.currentTimeMillis();
-			placeAt(4, 1, 3);
+			clearRow(1, 0, 1, 2, 3);
 			long after = System.currentTimeMillis();
 			long expires = phone.cell(2, 1).expireTime;
 			assertTrue("difficulty " + difficulties[d], expires >= before + limits[d] && expires <= after + limits[d]);
@@ -233,8 +241,7 @@ public class PlayTest {
 	@Test
 	public void resumeAfterAPauseDelaysTheFadingByThePause() throws Exception {
 		phone.newGame();
-		pieces(1, 1, 0, 2, 1, 1, 3, 1, 2);
-		placeAt(4, 1, 3);
+		clearRow(1, 0, 1, 2, 3);
 		Cell cell = phone.cell(2, 1);
 		long expires = cell.expireTime;
 		long opened = System.currentTimeMillis();
@@ -252,11 +259,7 @@ public class PlayTest {
 	@Test
 	public void uncoveringEveryPearlClearsTheLevelAndSavesProgress() throws Exception {
 		phone.newGame();
-		for (int row = 1; row <= 3; row++) {
-			pieces(1, row, 0, 2, row, 0, 3, row, 0);
-			placeAt(4, row, 0);
-		}
-		waitFor("the level-end screen", () -> phone.getInt("nextScreen") == 4);
+		clearEveryPearl();
 		assertTrue("LEVEL CLEARED", phone.is("fireHeld"));
 		assertEquals(2, phone.getInt("level"));
 		byte[] save = record("SeaShoreDB", 1);
@@ -276,11 +279,7 @@ public class PlayTest {
 	public void everyFifteenthLevelGivesAnExtraLife() throws Exception {
 		phone.newGame();
 		phone.set("level", 14);
-		for (int row = 1; row <= 3; row++) {
-			pieces(1, row, 0, 2, row, 0, 3, row, 0);
-			placeAt(4, row, 0);
-		}
-		waitFor("the level-end screen", () -> phone.getInt("nextScreen") == 4);
+		clearEveryPearl();
 		assertEquals(15, phone.getInt("level"));
 		assertEquals(3, phone.getInt("lives"));
 	}
@@ -288,8 +287,7 @@ public class PlayTest {
 	@Test
 	public void aFullBoardCostsALifeAndBelowZeroTheGameIsOverAndTheNameEntersTheTable() throws Exception {
 		phone.newGame();
-		pieces(1, 1, 0, 2, 1, 1, 3, 1, 2);
-		placeAt(4, 1, 3);
+		clearRow(1, 0, 1, 2, 3);
 		for (int lives = 1; lives >= 0; lives--) {
 			fillBoard();
 			assertEquals(4, phone.getInt("nextScreen"));
@@ -391,8 +389,7 @@ public class PlayTest {
 	@Test
 	public void continueBringsBackLevelLivesAndScoreAlsoAfterARestart() throws Exception {
 		phone.newGame();
-		pieces(1, 1, 0, 2, 1, 0, 3, 1, 0);
-		assertEquals(320, placeAt(4, 1, 0));
+		assertEquals(320, clearRow(1, 0, 0, 0, 0));
 		toMainMenu();
 		phone.set("score", 0);
 		continueSavedGame();
