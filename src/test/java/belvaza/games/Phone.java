@@ -87,10 +87,10 @@ final class Phone {
 
 	/** Waits until the game loop has finished a frame that began after this call. */
 	void frame() throws Exception {
+		final Field latched = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("latchedKeyState");
+		latched.setAccessible(true);
+		GameCanvasKeyAccess access = MIDletBridge.getGameCanvasKeyAccess(screen);
 		for (int i = 0; i < 2; i++) {
-			final Field latched = javax.microedition.lcdui.game.GameCanvas.class.getDeclaredField("latchedKeyState");
-			latched.setAccessible(true);
-			GameCanvasKeyAccess access = MIDletBridge.getGameCanvasKeyAccess(screen);
 			access.recordKeyPressed(screen, 0);
 			access.recordKeyReleased(screen, 0);
 			waitFor("a frame", () -> (latched.getInt(screen) & 1) == 0);
