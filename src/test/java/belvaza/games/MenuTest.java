@@ -7,6 +7,8 @@ import javax.microedition.lcdui.game.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** The menus outside play: start, options, high scores, help and exit. */
@@ -145,7 +147,12 @@ public class MenuTest {
 		phone.press(DOWN);
 		assertEquals("YES", phone.menuItem());
 		phone.key(FIRE);
-		waitFor("the MIDlet to end", () -> !(MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof GameScreen));
+		// while the emulator swaps in its launcher, its MIDlet and display access can be missing a moment
+		waitFor("the MIDlet to end", () -> {
+			MIDletAccess midlet = MIDletBridge.getMIDletAccess();
+			DisplayAccess display = midlet == null ? null : midlet.getDisplayAccess();
+			return display != null && !(display.getCurrent() instanceof GameScreen);
+		});
 		assertFalse(phone.is("running2"));
 	}
 }
