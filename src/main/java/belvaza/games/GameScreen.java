@@ -142,7 +142,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			cursorSprite.setFrame(25);
 			pieceSprite = new Sprite(i, 35, 35);
 			// 17 is half of 35, placing the reference pixel at the centre of the tile.
-			pieceSprite.setRefPixelPosition(17, 17);
+			pieceSprite.defineReferencePixel(17, 17);
 			coinSprite = new Sprite(Image.createImage("/4.png"), 35, 35);
 			coinSprite.setFrame(7);
 			pillSprite = new Sprite(Image.createImage("/pls.png"), 20, 20);
@@ -178,6 +178,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			this.rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("cant open recordStore" + e);
+			try { this.rs.closeRecordStore(); } catch (Exception closed) { }
 			// Any failure to read record 1, including a first run with an empty store, marks
 			// CONTINUE with a leading asterisk and leaves savedData as its six zero bytes.
 			this.continueMenuItems[0] = "*CONTINUE";
@@ -5462,6 +5463,7 @@ private String[] formatScores(int[] highScores) {
 			// returns whatever names were read so far.
 			System.out.println("cant open scores recordStore "+ error);
 			mainMenuItems[2]="*HIGHSCORES";
+			try { rs.closeRecordStore(); } catch (Exception closed) { }
 			
 		}
 			
@@ -5535,6 +5537,7 @@ private void saveHighScore() {
 	    }catch(Exception error){
 			System.out.println("cant open scores recordStore for updation"+error);
 			mainMenuItems[2]="*HIGHSCORES";
+			try { rs.closeRecordStore(); } catch (Exception closed) { }
 			
 		}
 		
