@@ -36,10 +36,10 @@ public final class Cell {
 		this.scoreFrame = scoreFrame;
 		elapsedMillis = System.currentTimeMillis();
 		Player[] sounds = GameScreen.getSounds(screen);
-		if (GameScreen.getFrameDelay(screen) > 0
-				&& sounds[4 + GameScreen.getFrameCounter(screen)].getState() != Player.STARTED) {
+		if (GameScreen.getVolume(screen) > 0
+				&& sounds[4 + GameScreen.getPearlSound(screen)].getState() != Player.STARTED) {
 			try {
-				sounds[4 + GameScreen.setFrameCounter(screen, GameScreen.nextRandom(4))].start();
+				sounds[4 + GameScreen.setPearlSound(screen, GameScreen.nextRandom(4))].start();
 			} catch (MediaException e) {
 				e.printStackTrace();
 			}

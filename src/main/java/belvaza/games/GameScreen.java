@@ -26,8 +26,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	public boolean fireHeld;
 	private boolean hasSavedGame;
 	private int difficulty;
-	private int frameDelay = 33;
-	private int frameCounter;
+	private int volume = 33;
+	private int pearlSound;
 	private boolean animating;
 	public boolean inGame;
 	private boolean vibrationOn = true;
@@ -185,7 +185,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 
 		// Settings byte: bits 0-1 sound level, bit 2 vibration, bits 3-4 difficulty
-		this.frameDelay = (this.savedData[5] & 0x03) * 33;
+		this.volume = (this.savedData[5] & 0x03) * 33;
 		if ((this.savedData[5] & 0x04) == 0)
 			this.vibrationOn = false;
 		else
@@ -225,9 +225,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		}
 		this.nextScreen = 0;
 		// The saved level was only needed for the CONTINUE check above; level is cleared here
-		// before refreshMenu runs.
+		// before updateSound runs.
 		this.level = 0;
-		refreshMenu();
+		updateSound();
 	}
 
   public final void run() {
@@ -288,7 +288,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 1: // menus
         // The menu music starts again only with volume above zero, outside a game, not paused, and
         // not already playing.
-        if (frameDelay > 0 && !inGame && !paused && sounds[0].getState() != Player.STARTED) {
+        if (volume > 0 && !inGame && !paused && sounds[0].getState() != Player.STARTED) {
           try {
             sounds[0].start();
           } catch (MediaException e) {
@@ -1180,7 +1180,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1231,7 +1231,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1275,7 +1275,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1316,7 +1316,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1358,7 +1358,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1402,7 +1402,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1443,7 +1443,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1485,7 +1485,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1526,7 +1526,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1556,7 +1556,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1631,7 +1631,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1661,7 +1661,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               cellX = 0;
               cellY = 0;
 
-              if (frameDelay > 0 && sounds[4 + frameCounter]
+              if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
                 try {
                   sounds[3].start();
@@ -1756,7 +1756,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
           // The music is stopped and the menu background is loaded before the game-over screen.
           // That screen draws backImage every frame.
-          stopMusic(true);
+          saveGame(true);
 
           loadBackImage(0);// main menu
 
@@ -2301,42 +2301,42 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // Scoring is points per cleared cell times the length. Kind and group together
                     // pay the most, then kind only, then group only, with the rate set by
                     // difficulty. For example, a kind-only run of 4 on difficulty 0 scores 25 * 4
-                    // = 100. soundIndex is passed to the cell for its clear effect.
+                    // = 100. scoreFrame picks the points shown over each cleared cell.
                     if (hFound) {
                         int row = cursorRow;
                         LineRun hr = horizontalRun;
 
-                        int soundIndex;
+                        int scoreFrame;
                         if (hr.sameKind && hr.sameGroup) {
                             if (difficulty == 0) {
-                                soundIndex = 6;
+                                scoreFrame = 6;
                                 score += 80 * Math.abs(hr.start - hr.end);
                             } else if (difficulty == 1) {
-                                soundIndex = 7;
+                                scoreFrame = 7;
                                 score += 60 * Math.abs(hr.start - hr.end);
                             } else {
-                                soundIndex = 8;
+                                scoreFrame = 8;
                                 score += 100 * Math.abs(hr.start - hr.end);
                             }
                         } else if (hr.sameKind) {
                             if (difficulty == 0) {
-                                soundIndex = 3;
+                                scoreFrame = 3;
                                 score += 25 * Math.abs(hr.start - hr.end);
                             } else if (difficulty == 1) {
-                                soundIndex = 4;
+                                scoreFrame = 4;
                                 score += 20 * Math.abs(hr.start - hr.end);
                             } else {
-                                soundIndex = 5;
+                                scoreFrame = 5;
                                 score += 30 * Math.abs(hr.start - hr.end);
                             }
                         } else if (difficulty == 0) {
-                            soundIndex = 0;
+                            scoreFrame = 0;
                             score += 15 * Math.abs(hr.start - hr.end);
                         } else if (difficulty == 1) {
-                            soundIndex = 1;
+                            scoreFrame = 1;
                             score += 10 * Math.abs(hr.start - hr.end);
                         } else {
-                            soundIndex = 2;
+                            scoreFrame = 2;
                             score += 20 * Math.abs(hr.start - hr.end);
                         }
 
@@ -2345,7 +2345,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         for (int col = hr.start; col < hr.end; col++) {
                             boardLayer.setCell(col, row, 0);
                             board.setCell(col, row, 6 + 8 * backImageIndex);
-                            cells[col][row].mark(System.currentTimeMillis() + timeLimit, soundIndex);
+                            cells[col][row].mark(System.currentTimeMillis() + timeLimit, scoreFrame);
                         }
                     }
 
@@ -2353,44 +2353,44 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         int col = cursorCol;
                         LineRun vr = rightPanel;
 
-                        int soundIndex;
+                        int scoreFrame;
                         if (vr.sameKind && vr.sameGroup) {
                             if (difficulty == 0) {
-                                soundIndex = 6;
+                                scoreFrame = 6;
                                 score += 80 * Math.abs(vr.start - vr.end);
                             } else if (difficulty == 1) {
-                                soundIndex = 7;
+                                scoreFrame = 7;
                                 score += 60 * Math.abs(vr.start - vr.end);
                             } else {
-                                soundIndex = 8;
+                                scoreFrame = 8;
                                 score += 100 * Math.abs(vr.start - vr.end);
                             }
                         } else if (vr.sameKind) {
                             if (difficulty == 0) {
-                                soundIndex = 3;
+                                scoreFrame = 3;
                                 score += 25 * Math.abs(vr.start - vr.end);
                             } else if (difficulty == 1) {
-                                soundIndex = 4;
+                                scoreFrame = 4;
                                 score += 20 * Math.abs(vr.start - vr.end);
                             } else {
-                                soundIndex = 5;
+                                scoreFrame = 5;
                                 score += 30 * Math.abs(vr.start - vr.end);
                             }
                         } else if (difficulty == 0) {
-                            soundIndex = 0;
+                            scoreFrame = 0;
                             score += 15 * Math.abs(vr.start - vr.end);
                         } else if (difficulty == 1) {
-                            soundIndex = 1;
+                            scoreFrame = 1;
                             score += 10 * Math.abs(vr.start - vr.end);
                         } else {
-                            soundIndex = 2;
+                            scoreFrame = 2;
                             score += 20 * Math.abs(vr.start - vr.end);
                         }
 
                         for (int row = vr.start; row < vr.end; row++) {
                             boardLayer.setCell(col, row, 0);
                             board.setCell(col, row, 6 + 8 * backImageIndex);
-                            cells[col][row].mark(System.currentTimeMillis() + timeLimit, soundIndex);
+                            cells[col][row].mark(System.currentTimeMillis() + timeLimit, scoreFrame);
                         }
                     }
 
@@ -2399,44 +2399,44 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (dFound) {
                         ControlPanel dr = diagonalRun;
 
-                        int soundIndex;
+                        int scoreFrame;
                         if (dr.sameKind && dr.sameGroup) {
                             if (difficulty == 0) {
-                                soundIndex = 6;
+                                scoreFrame = 6;
                                 score += 80 * Math.abs(dr.startCol - dr.endCol);
                             } else if (difficulty == 1) {
-                                soundIndex = 7;
+                                scoreFrame = 7;
                                 score += 60 * Math.abs(dr.startCol - dr.endCol);
                             } else {
-                                soundIndex = 8;
+                                scoreFrame = 8;
                                 score += 100 * Math.abs(dr.startCol - dr.endCol);
                             }
                         } else if (dr.sameKind) {
                             if (difficulty == 0) {
-                                soundIndex = 3;
+                                scoreFrame = 3;
                                 score += 25 * Math.abs(dr.startCol - dr.endCol);
                             } else if (difficulty == 1) {
-                                soundIndex = 4;
+                                scoreFrame = 4;
                                 score += 20 * Math.abs(dr.startCol - dr.endCol);
                             } else {
-                                soundIndex = 5;
+                                scoreFrame = 5;
                                 score += 30 * Math.abs(dr.startCol - dr.endCol);
                             }
                         } else if (difficulty == 0) {
-                            soundIndex = 0;
+                            scoreFrame = 0;
                             score += 15 * Math.abs(dr.startCol - dr.endCol);
                         } else if (difficulty == 1) {
-                            soundIndex = 1;
+                            scoreFrame = 1;
                             score += 10 * Math.abs(dr.startCol - dr.endCol);
                         } else {
-                            soundIndex = 2;
+                            scoreFrame = 2;
                             score += 20 * Math.abs(dr.startCol - dr.endCol);
                         }
 
                         for (int i = 0; i < dr.endCol - dr.startCol; i++) {
                             boardLayer.setCell(dr.startCol + i, dr.startRow + i, 0);
                             board.setCell(dr.startCol + i, dr.startRow + i, 6 + 8 * backImageIndex);
-                            cells[dr.startCol + i][dr.startRow + i].mark(System.currentTimeMillis() + timeLimit, soundIndex);
+                            cells[dr.startCol + i][dr.startRow + i].mark(System.currentTimeMillis() + timeLimit, scoreFrame);
                         }
                     }
 
@@ -2445,44 +2445,44 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     if (adFound) {
                         ControlPanel ar = antiDiagonalRun;
 
-                        int soundIndex;
+                        int scoreFrame;
                         if (ar.sameKind && ar.sameGroup) {
                             if (difficulty == 0) {
-                                soundIndex = 6;
+                                scoreFrame = 6;
                                 score += 80 * Math.abs(ar.startCol - ar.endCol);
                             } else if (difficulty == 1) {
-                                soundIndex = 7;
+                                scoreFrame = 7;
                                 score += 60 * Math.abs(ar.startCol - ar.endCol);
                             } else {
-                                soundIndex = 8;
+                                scoreFrame = 8;
                                 score += 100 * Math.abs(ar.startCol - ar.endCol);
                             }
                         } else if (ar.sameKind) {
                             if (difficulty == 0) {
-                                soundIndex = 3;
+                                scoreFrame = 3;
                                 score += 25 * Math.abs(ar.startCol - ar.endCol);
                             } else if (difficulty == 1) {
-                                soundIndex = 4;
+                                scoreFrame = 4;
                                 score += 20 * Math.abs(ar.startCol - ar.endCol);
                             } else {
-                                soundIndex = 5;
+                                scoreFrame = 5;
                                 score += 30 * Math.abs(ar.startCol - ar.endCol);
                             }
                         } else if (difficulty == 0) {
-                            soundIndex = 0;
+                            scoreFrame = 0;
                             score += 15 * Math.abs(ar.startCol - ar.endCol);
                         } else if (difficulty == 1) {
-                            soundIndex = 1;
+                            scoreFrame = 1;
                             score += 10 * Math.abs(ar.startCol - ar.endCol);
                         } else {
-                            soundIndex = 2;
+                            scoreFrame = 2;
                             score += 20 * Math.abs(ar.startCol - ar.endCol);
                         }
 
                         for (int i = 0; i < ar.endRow - ar.startRow; i++) {
                             boardLayer.setCell(ar.startCol - i, ar.startRow + i, 0);
                             board.setCell(ar.startCol - i, ar.startRow + i, 6 + 8 * backImageIndex);
-                            cells[ar.startCol - i][ar.startRow + i].mark(System.currentTimeMillis() + timeLimit, soundIndex);
+                            cells[ar.startCol - i][ar.startRow + i].mark(System.currentTimeMillis() + timeLimit, scoreFrame);
                         }
                     }
 
@@ -2541,9 +2541,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // boardReset switches the next frames to the blink phase, which advances
                         // the level.
                         boardReset = true;
-                        if (frameDelay > 0) {
+                        if (volume > 0) {
                             try {
-                                // frameDelay > 0 is the test used for sounds being on;
+                                // volume > 0 is the test used for sounds being on;
                                 // nextRandom(4) picks one of sounds 4-7.
                                 sounds[4 + nextRandom(4)].start();
                             } catch (MediaException e) {
@@ -2566,7 +2566,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         // above, on an occupied cell is refused with sound 2. Special pieces 20-24
                         // are the only ones allowed on an occupied cell.
                         if (boardLayer.getCell(cursorCol, cursorRow) != 0 && (nextPieces[0] < 20 || nextPieces[0] >= 25)) {
-                            if (frameDelay > 0) {
+                            if (volume > 0) {
                                 try {
                                     sounds[2].start();
                                 } catch (MediaException e) {
@@ -2578,7 +2578,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                         // getState 400 is the MIDP Player STARTED state; the place sound is
                         // skipped while that player is already playing.
-                        if (frameDelay > 0 && sounds[4 + frameCounter].getState() != 400) {
+                        if (volume > 0 && sounds[4 + pearlSound].getState() != 400) {
                             try {
                                 sounds[3].start();
                             } catch (MediaException e) {
@@ -2761,7 +2761,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             ++lives;
                         }
 
-                        stopMusic(true);
+                        saveGame(true);
                     }
 
                     boardReset = false;
@@ -2893,7 +2893,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						case 1: {
 							// Turns the level back into a list index: 0, 33, 66 and 100 divided by
 							// 33 give 0, 1, 2 and 3.
-							cursor = (frameDelay / 33); //current sound level
+							cursor = (volume / 33); //current sound level
 							currentItems = soundLevelItems;
 							menuState = 4;
 							break;
@@ -2949,7 +2949,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				case 3: {
 					switch(cursor) {
 						case 0: {
-							cursor = (frameDelay / 33); //current sound level
+							cursor = (volume / 33); //current sound level
 							currentItems = soundLevelItems;
 							menuState = 4;
 							break;
@@ -2997,27 +2997,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				case 4: {
 					switch(cursor) {
 						case 0: {
-							frameDelay = 0;
-							stopMusic(false);
-							refreshMenu();
+							volume = 0;
+							saveGame(false);
+							updateSound();
 							break;
 						}
 						case 1: {
-							frameDelay = 33;
-							stopMusic(false);
-							refreshMenu();
+							volume = 33;
+							saveGame(false);
+							updateSound();
 							break;
 						}
 						case 2: {
-							frameDelay = 66;
-							stopMusic(false);
-							refreshMenu();
+							volume = 66;
+							saveGame(false);
+							updateSound();
 							break;
 						}
 						case 3: {
-							frameDelay = 100;
-							stopMusic(false);
-							refreshMenu();
+							volume = 100;
+							saveGame(false);
+							updateSound();
 							break;
 						}
 					}
@@ -3035,12 +3035,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 						case 0: {
 							vibrationOn = true;
 							app.vibra(1000);
-							stopMusic(false);
+							saveGame(false);
 							break;
 						}
 						case 1: {
 							vibrationOn = false;
-							stopMusic(false);
+							saveGame(false);
 							break;
 						}
 					}
@@ -3057,17 +3057,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					switch (cursor) {
 						case 0: {
 							difficulty = 1;
-							stopMusic(false);
+							saveGame(false);
 							break;
 						}
 						case 1: {
 							difficulty = 0;
-							stopMusic(false);
+							saveGame(false);
 							break;
 						}
 						case 2: {
 							difficulty = -1;
-							stopMusic(false);
+							saveGame(false);
 							break;
 						}
 					}
@@ -3123,7 +3123,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								running = false;
 								lives = 0;
 								level = 0;
-								stopMusic(true);
+								saveGame(true);
 							}
 							else if (hasSavedGame) {
 								nextScreen = 2;
@@ -3136,7 +3136,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								// Leaving a running game costs a life; once lives drop below zero,
 								// CONTINUE becomes unselectable.
 								lives--;
-								stopMusic(true);
+								saveGame(true);
 								if (lives<0) continueMenuItems[0] = "*CONTINUE";
 								else continueMenuItems[0] = " CONTINUE";
 							}
@@ -5384,7 +5384,7 @@ public final void keyPressed( int keyCode ) {
 	
 	//Code for saving data in record store while exiting the game from Options.
     
-    public final void stopMusic(boolean saveOrNot) {
+    public final void saveGame(boolean saveOrNot) {
 
 	   	 
 	   	  if(saveOrNot){
@@ -5401,11 +5401,10 @@ public final void keyPressed( int keyCode ) {
 	   	  }  
 	   	    
 	   	    savedData[5]=0;
-	   	    // The volume is stored as a step count, so frameDelay 33, 66 or 99 gives 1, 2 or 3 in
+	   	    // The volume is stored as a step count, so volume 33, 66 or 99 gives 1, 2 or 3 in
 	   	    // bits 0-1. Bit 2 holds vibration, bit 3 difficulty 1 and bit 4 difficulty -1;
 	   	    // difficulty 0 leaves both clear.
-	   	    int diff=frameDelay/33; 
-	   	    savedData[5]= (byte)diff;
+	   	    savedData[5]= (byte)(volume/33);
 	   	    if(vibrationOn)savedData[5]= (byte)(savedData[5]|4);
 	   	    if(difficulty==1)savedData[5]= (byte)(savedData[5]|8);
 	   		else if(difficulty==-1)savedData[5]= (byte)(savedData[5]|16);
@@ -5544,20 +5543,19 @@ private void saveHighScore() {
 	}
 
 
-private void refreshMenu() {
+private void updateSound() {
 
     String[] strSounds={"/tts.mid","/err.mid","/mv.mid","/scr.mid","/scr2.mid","/scr3.mid","/scr4.mid","/scr5.mid"};
 
 	// The players are built only once and reused. A missing resource leaves a null entry in the
 	// array.
 	if ( sounds==null ) {
-	    String mid="mid";
 		sounds= new Player[8];
 		for( int i=0; i<sounds.length; i++ ) {
 			InputStream inStream=null;
 			try {
 				inStream= this.getClass().getResourceAsStream( strSounds[i] );
-				if ( strSounds[i].endsWith( mid ) )
+				if ( strSounds[i].endsWith( "mid" ) )
 					sounds[i]= Manager.createPlayer( inStream, "audio/midi" );
 				else
 					sounds[i]= Manager.createPlayer( inStream, "audio/X-wav" );
@@ -5572,25 +5570,23 @@ private void refreshMenu() {
 
 	// sounds are ready, now apply the volume to each
 
-	if ( frameDelay > 0 ) {
+	if ( volume > 0 ) {
 		VolumeControl vc = (VolumeControl)sounds[0].getControl("VolumeControl");
-		vc.setLevel( frameDelay );
-		vc = (VolumeControl)sounds[0].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+		vc.setLevel( volume );
 		vc = (VolumeControl)sounds[1].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[2].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[3].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[4].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[5].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[6].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 		vc = (VolumeControl)sounds[7].getControl("VolumeControl");
-				vc.setLevel( frameDelay );
+				vc.setLevel( volume );
 	} // silent mode
 	else
 		try {
@@ -5603,7 +5599,6 @@ private void refreshMenu() {
 			sounds[6].stop();
 			sounds[7].stop();
 		} catch( MediaException me ) { me.printStackTrace(); }
-	return;
 }
 
 	public static int nextRandom(int max) {
@@ -5635,8 +5630,8 @@ private void refreshMenu() {
 	static long getAppIdleTimeLimit(GameScreen self){ return self.idleTimeout;}
 	static boolean getVibrationOn(GameScreen self){ return self.vibrationOn;}
 	static SeaShore320 getApp(GameScreen self){ return self.app;}
-	static int getFrameDelay(GameScreen self){ return self.frameDelay;}
-	static int setFrameCounter(GameScreen self,int i){ self.frameCounter=i; return i;}
+	static int getVolume(GameScreen self){ return self.volume;}
+	static int setPearlSound(GameScreen self,int i){ self.pearlSound=i; return i;}
 	static Player[] getSounds(GameScreen self){ return self.sounds;}
-	static int getFrameCounter(GameScreen self){ return self.frameCounter;}
+	static int getPearlSound(GameScreen self){ return self.pearlSound;}
 }

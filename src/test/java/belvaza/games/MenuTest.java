@@ -54,7 +54,7 @@ public class MenuTest {
 		phone.choose("SOUNDS");
 		assertEquals(4, phone.getInt("menuState"));
 		phone.choose("HIGH");
-		assertEquals(100, phone.getInt("frameDelay"));
+		assertEquals(100, phone.getInt("volume"));
 		phone.choose("VIBRATIONS");
 		phone.choose("ON");
 		assertTrue(phone.is("vibrationOn"));
@@ -65,7 +65,7 @@ public class MenuTest {
 
 		phone = phone.restart();
 		// the level is saved as a step of 33
-		assertEquals(3, phone.getInt("frameDelay") / 33);
+		assertEquals(3, phone.getInt("volume") / 33);
 		assertTrue(phone.is("vibrationOn"));
 		assertEquals(-1, phone.getInt("difficulty"));
 
@@ -81,7 +81,7 @@ public class MenuTest {
 		assertEquals("HARD", phone.menuItem());
 		phone.choose("EASY");
 		phone = phone.restart();
-		assertEquals(33, phone.getInt("frameDelay"));
+		assertEquals(33, phone.getInt("volume"));
 		assertFalse(phone.is("vibrationOn"));
 		assertEquals(1, phone.getInt("difficulty"));
 	}

@@ -352,7 +352,7 @@ public class PlayTest {
 		phone.choose("SOUNDS");
 		assertEquals("OFF", phone.menuItem());
 		phone.choose("MEDIUM");
-		assertEquals(66, phone.getInt("frameDelay"));
+		assertEquals(66, phone.getInt("volume"));
 		assertEquals(1, phone.getInt("menuState"));
 		phone.choose("VIBRATIONS");
 		assertEquals("OFF", phone.menuItem());
