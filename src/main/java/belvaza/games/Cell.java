@@ -56,8 +56,8 @@ public final class Cell {
 		}
 		Sprite points = GameScreen.getScoreSprite(screen);
 		points.setFrame(scoreFrame);
-		points.setPosition(GameScreen.getScore(screen) + col * 35 + 8,
-				GameScreen.getLives(screen) + row * 35 + 11 - (int) (age * 35 / limit));
+		points.setPosition(GameScreen.getBoardX(screen) + col * 35 + 8,
+				GameScreen.getBoardY(screen) + row * 35 + 11 - (int) (age * 35 / limit));
 		points.paint(GameScreen.getGraphics(screen));
 	}
 

@@ -60,17 +60,17 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private TiledLayer board;
 	private Image backImage;
 	private int[] nextPieces;
-	private Sprite playerSprite;
+	private Sprite queueSprite;
 	private Sprite cursorSprite;
-	private Sprite coinSprite;
+	private Sprite pageSprite;
 	private Sprite pillSprite;
 	private Sprite scoreSprite;
 	private Sprite banner;
 	private Sprite pieceSprite;
-	private Sprite controlSprite;
+	private Sprite bigFontSprite;
 	private Sprite smallFontSprite;
 	private int boardX;
-	private int offsetY;
+	private int boardY;
 	private int screenWidth = 240;
 	private int screenHeight = 320;
 	private int cursorCol;
@@ -83,11 +83,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private int[] tutorialPieces = { 1, 12, 3, 4, 7, 17, 6, 5, 19, 21, 24, 2, 9, 4, 5 };
 	private Cell[][] cells;
 	private LineRun horizontalRun;
-	private LineRun rightPanel;
+	private LineRun verticalRun;
 	private ControlPanel diagonalRun;
 	private ControlPanel antiDiagonalRun;
-	private int cellX;
-	private int cellY;
+	private int letterGap;
+	private int typedChars;
 	private static int max_char = 6;
 	private boolean enteringName; // True when player is entering name
 	private char[] name = { ' ', ' ', ' ', ' ', ' ', ' ' }; // Name entry slots
@@ -115,7 +115,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		// The board is 6 by 5 tiles of 35 pixels, 210 by 175, and is centred using 210 on both
 		// axes; on 240 by 320 this puts it at (15, 55).
 		boardX = (screenWidth - 210) / 2;
-		offsetY = (screenHeight - 210) / 2;
+		boardY = (screenHeight - 210) / 2;
 		// Truncating the clock to int seeds nextRandom, which is called right below for the four
 		// queued pieces.
 		seed = (int) System.currentTimeMillis();
@@ -138,29 +138,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
 					i, 35, 35); // image and size of the tile
 
 			cursorSprite = new Sprite(i, 35, 35);
-			playerSprite = new Sprite(i, 35, 35);
+			queueSprite = new Sprite(i, 35, 35);
 			cursorSprite.setFrame(25);
 			pieceSprite = new Sprite(i, 35, 35);
 			// 17 is half of 35, placing the reference pixel at the centre of the tile.
 			pieceSprite.defineReferencePixel(17, 17);
-			coinSprite = new Sprite(Image.createImage("/4.png"), 35, 35);
-			coinSprite.setFrame(7);
+			pageSprite = new Sprite(Image.createImage("/4.png"), 35, 35);
+			pageSprite.setFrame(7);
 			pillSprite = new Sprite(Image.createImage("/pls.png"), 20, 20);
 			scoreSprite = new Sprite(Image.createImage("/scr.png"), 18, 12);
 			banner = new Sprite(Image.createImage("/gr.png"), 140, 35);
 			banner.setPosition(screenWidth - 140, 10);
 
-			boardLayer.setPosition(boardX, offsetY);
+			boardLayer.setPosition(boardX, boardY);
 
 			this.cells = new Cell[6][5];
 
 			this.horizontalRun = new LineRun(this);
-			this.rightPanel = new LineRun(this);
+			this.verticalRun = new LineRun(this);
 			this.diagonalRun = new ControlPanel(this);
 			this.antiDiagonalRun = new ControlPanel(this);
 
 			this.currentItems = mainMenuItems;
-			controlSprite = new Sprite(Image.createImage("/font.png"), 17, 17);
+			bigFontSprite = new Sprite(Image.createImage("/font.png"), 17, 17);
 			smallFontSprite = new Sprite(Image.createImage("/sfont.png"), 10, 10);
 			backImage = Image.createImage("/lg.png");
 		} catch (Exception e) {
@@ -523,7 +523,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
         break;
       case 8: { // help pages
-        int newpos = coinSprite.getRefPixelX();
+        int newpos = pageSprite.getRefPixelX();
         // Help page n is drawn at newpos + n * screenWidth. The target puts the selected page at
         // the screen centre. For example, with a width of 240 and anim = 2, the target is 120 -
         // 480 = -360, and page 2 then sits at -360 + 480 = 120.
@@ -534,7 +534,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           newpos += (to - newpos) / 5 + 1;
         else if (newpos > to)
           newpos -= (newpos - to) / 5 + 1;
-        coinSprite.setRefPixelPosition(newpos, 100);
+        pageSprite.setRefPixelPosition(newpos, 100);
 
         graphics.drawImage(backImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
@@ -550,16 +550,16 @@ public final class GameScreen extends GameCanvas implements Runnable {
             graphics.fillTriangle(screenWidth - 17, 34 + screenWidth / 2,
                 screenWidth - 17 - 8, 34 + screenWidth / 2 - 8,
                 screenWidth - 17 - 8, 34 + screenWidth / 2 + 8);
-          drawText(" BACK", screenWidth / 2 - 42 - 8, 140 + offsetY + 34 + 8);
+          drawText(" BACK", screenWidth / 2 - 42 - 8, 140 + boardY + 34 + 8);
           pieceSprite.setFrame(26);
           pieceSprite.setTransform(Sprite.TRANS_NONE);
           pieceSprite.setPosition(screenWidth / 2 - 51 - 3,
-              offsetY + 140 + 34 - 3 - 1 + 8);
+              boardY + 140 + 34 - 3 - 1 + 8);
           pieceSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_MIRROR);
           pieceSprite.setPosition(screenWidth / 2 + 25,
-              offsetY + 140 + 34 - 3 - 1 + 8);
+              boardY + 140 + 34 - 3 - 1 + 8);
           pieceSprite.paint(graphics);
         }
 
@@ -817,40 +817,40 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(27);
-          controlSprite.setPosition(boardX + 70
+          bigFontSprite.setFrame(27);
+          bigFontSprite.setPosition(boardX + 70
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_NONE);
           pieceSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(29);
-          controlSprite.setPosition(boardX + 140
+          bigFontSprite.setFrame(29);
+          bigFontSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_ROT180);
           pieceSprite.setPosition(boardX + 70
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(33);
-          controlSprite.setPosition(boardX + 70
+          bigFontSprite.setFrame(33);
+          bigFontSprite.setPosition(boardX + 70
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_ROT90);
           pieceSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(35);
-          controlSprite.setPosition(boardX + 140
+          bigFontSprite.setFrame(35);
+          bigFontSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setFrame(28);
           pieceSprite.setTransform(Sprite.TRANS_MIRROR);
@@ -858,39 +858,39 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + newpos + screenWidth * 9 + screenWidth / 2, 140);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(30);
-          controlSprite.setPosition(boardX + 70
+          bigFontSprite.setFrame(30);
+          bigFontSprite.setPosition(boardX + 70
               + newpos + screenWidth * 9 + screenWidth / 2, 140);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
           pieceSprite.setTransform(Sprite.TRANS_NONE);
           pieceSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 140);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(32);
-          controlSprite.setPosition(boardX + 140
+          bigFontSprite.setFrame(32);
+          bigFontSprite.setPosition(boardX + 140
               + newpos + screenWidth * 9 + screenWidth / 2, 140);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_ROT270);
           pieceSprite.setPosition(boardX + 105
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(28);
-          controlSprite.setPosition(boardX + 105
+          bigFontSprite.setFrame(28);
+          bigFontSprite.setPosition(boardX + 105
               + newpos + screenWidth * 9 + screenWidth / 2, 105);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
 
           pieceSprite.setTransform(Sprite.TRANS_ROT90);
           pieceSprite.setPosition(boardX + 105
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
           pieceSprite.paint(graphics);
 
-          controlSprite.setFrame(34);
-          controlSprite.setPosition(boardX + 105
+          bigFontSprite.setFrame(34);
+          bigFontSprite.setPosition(boardX + 105
               + newpos + screenWidth * 9 + screenWidth / 2, 175);
-          controlSprite.paint(graphics);
+          bigFontSprite.paint(graphics);
         }
 
         if (anim == 10 || anim == 11 || anim == 12) {
@@ -931,7 +931,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         break;
       }
       case 9: { // about and credits
-        int newpos = coinSprite.getRefPixelX();
+        int newpos = pageSprite.getRefPixelX();
         // The credits use the same slide as the help, with three pages, 0 to 2.
         int to = screenWidth / 2 - anim * screenWidth;
 
@@ -940,7 +940,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         else if (newpos > to)
           newpos -= (newpos - to) / 5 + 1;
         graphics.drawImage(backImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        coinSprite.setRefPixelPosition(newpos, 100);
+        pageSprite.setRefPixelPosition(newpos, 100);
 
         if (newpos == to) {
           graphics.setColor(153, 193, 204);
@@ -953,12 +953,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 34 + screenWidth / 2,
                 screenWidth - 34, 34 + screenWidth / 2 - 8,
                 screenWidth - 34, 34 + screenWidth / 2 + 8);
-          drawText(" BACK", screenWidth / 2 - 42 - 8, 140 + offsetY + 34);
+          drawText(" BACK", screenWidth / 2 - 42 - 8, 140 + boardY + 34);
           cursorSprite.setPosition(screenWidth / 2 - 51 - 8,
-              offsetY + 140 + 34 - 3 - 1);
+              boardY + 140 + 34 - 3 - 1);
           cursorSprite.paint(graphics);
           pieceSprite.setPosition(screenWidth / 2 + 17 + 8,
-              offsetY + 140 + 34 - 3 - 1);
+              boardY + 140 + 34 - 3 - 1);
           pieceSprite.paint(graphics);
         }
 
@@ -1061,7 +1061,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // Key presses are acted on only after the second half has arrived. Earlier presses are
         // dropped by the reset of pendingKey after this block.
         if (y1 == 150 && x1 == 60) {
-          drawMessage("PRESS ANY KEY...", offsetY + 175);
+          drawMessage("PRESS ANY KEY...", boardY + 175);
           if (pendingKey != 0) {
             // Only a score above zero goes on to name entry. A score of zero goes straight to the
             // high-score table.
@@ -1107,7 +1107,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             loadBackImage(0);
           }
 
-          graphics.drawImage(menuBack, 0, offsetY + 175 - 10, 0);
+          graphics.drawImage(menuBack, 0, boardY + 175 - 10, 0);
 
           graphics.setColor(153, 193, 204);
           graphics.fillRect(0, screenHeight - 10, 40, 10);
@@ -1118,8 +1118,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (pendingKey == KEY_NUM6 || pendingKey == -4) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               // The cursor moves right with wrap-around from column 5 back to 0, and skips cells
               // where getCell returns 0. This relies on the row having at least one non-zero cell,
               // or the loop never ends.
@@ -1131,20 +1131,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
               } while (board.getCell(cursorCol, cursorRow) == 0);
             }
 
-            drawMessage("PRESS 6 TO MOVE RIGHT.", offsetY + 175);
+            drawMessage("PRESS 6 TO MOVE RIGHT.", boardY + 175);
             break;
           case 1:
           case 2:
-            drawMessage("GOOD", offsetY + 175);
-            drawParagraph("MOVE TO THE~RIGHTMOST CELL.", 20, offsetY + 175 + 15);
+            drawMessage("GOOD", boardY + 175);
+            drawParagraph("MOVE TO THE~RIGHTMOST CELL.", 20, boardY + 175 + 15);
 
             if (pendingKey != KEY_NUM6 && pendingKey != -4) {
               break;
             }
             anim++;
             pendingKey = 0;
-            cellX = 0;
-            cellY = 0;
+            letterGap = 0;
+            typedChars = 0;
             do {
               if (cursorCol == 5)
                 cursorCol = 0;
@@ -1160,8 +1160,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 anim++;
               }
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               do {
                 if (cursorCol == 5)
                   cursorCol = 0;
@@ -1170,15 +1170,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
               } while (board.getCell(cursorCol, cursorRow) == 0);
             }
 
-            drawMessage("CIRCULAR MOVEMENT", offsetY + 175);
-            drawParagraph("NOW PRESS 6 TO MOVE~TO FIRST CELL OF~THE ROW.", 20, offsetY + 175 + 15);
+            drawMessage("CIRCULAR MOVEMENT", boardY + 175);
+            drawParagraph("NOW PRESS 6 TO MOVE~TO FIRST CELL OF~THE ROW.", 20, boardY + 175 + 15);
             break;
           case 4:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1205,8 +1205,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PLACING THE PIECE", offsetY + 175);
-            drawParagraph("PRESS 5 TO PLACE~AN INCOMING PIECE", 20, offsetY + 175 + 15);
+            drawMessage("PLACING THE PIECE", boardY + 175);
+            drawParagraph("PRESS 5 TO PLACE~AN INCOMING PIECE", 20, boardY + 175 + 15);
             break;
           case 5:
             // The diagonal steps move the cursor row and column directly, with no wrap-around or
@@ -1214,22 +1214,22 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (pendingKey == KEY_NUM9) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow++;
               cursorCol++;
             }
 
-            drawMessage("GOOD", offsetY + 175);
+            drawMessage("GOOD", boardY + 175);
             drawParagraph("NOW PRESS 9 TO MOVE~DIAGONALY", 20,
-                offsetY + 175 + 15);
+                boardY + 175 + 15);
             break;
           case 6:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1251,29 +1251,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("GOOD", offsetY + 175);
-            drawParagraph("PRESS 5 TO PLACE~THE INCOMING PIECE", 20, offsetY + 175 + 15);
+            drawMessage("GOOD", boardY + 175);
+            drawParagraph("PRESS 5 TO PLACE~THE INCOMING PIECE", 20, boardY + 175 + 15);
             break;
           case 7:
             if (pendingKey == KEY_NUM7) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow++;
               cursorCol--;
             }
 
-            drawMessage("GOOD", offsetY + 175);
+            drawMessage("GOOD", boardY + 175);
             drawParagraph("NOW PRESS 7 TO MOVE~DIAGONALY", 20,
-                offsetY + 175 + 15);
+                boardY + 175 + 15);
             break;
           case 8:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1295,26 +1295,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("NOW PRESS 5", offsetY + 175);
+            drawMessage("NOW PRESS 5", boardY + 175);
             break;
           case 9:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow--;
             }
 
-            drawMessage("GOOD", offsetY + 175);
-            drawParagraph("PRESS 2 TO MOVE UP", 20, offsetY + 175 + 15);
+            drawMessage("GOOD", boardY + 175);
+            drawParagraph("PRESS 2 TO MOVE UP", 20, boardY + 175 + 15);
             break;
           case 10:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1336,27 +1336,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
+            drawMessage("PRESS 5", boardY + 175);
             break;
           case 11:
             if (pendingKey == KEY_NUM3) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorCol++;
               cursorRow--;
             }
 
-            drawMessage("GOOD", offsetY + 175);
-            drawParagraph("PRESS 3 TO MOVE~DIAGONALLY", 20, offsetY + 175 + 15);
+            drawMessage("GOOD", boardY + 175);
+            drawParagraph("PRESS 3 TO MOVE~DIAGONALLY", 20, boardY + 175 + 15);
             break;
           case 12:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1378,29 +1378,29 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
+            drawMessage("PRESS 5", boardY + 175);
             break;
           case 13:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               // The cursor jumps two rows at once, to stand for the wrap-around from the top of
               // the column to its last cell that the prompt describes.
               cursorRow += 2;
             }
 
-            drawMessage("CIRCULAR MOVE", offsetY + 175);
+            drawMessage("CIRCULAR MOVE", boardY + 175);
             drawParagraph("PRESS 2 TO MOVE UP.~THIS WAY U WILL REACH~TO THE LAST CELL OF~COLUMN, HENCE SAVE~TIME", 20,
-                offsetY + 175 + 15);
+                boardY + 175 + 15);
             break;
           case 14:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1422,26 +1422,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
-            drawParagraph("SHAPE MATCH GIVE~MORE POINTS THAN COLOR~MATCH", 20, offsetY + 175 + 15);
+            drawMessage("PRESS 5", boardY + 175);
+            drawParagraph("SHAPE MATCH GIVE~MORE POINTS THAN COLOR~MATCH", 20, boardY + 175 + 15);
             break;
           case 15:
             if (pendingKey == KEY_NUM6 || pendingKey == -4) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorCol++;
             }
 
-            drawParagraph("PRESS 6 TO MOVE RIGHT.", 10, offsetY + 175 + 15);
+            drawParagraph("PRESS 6 TO MOVE RIGHT.", 10, boardY + 175 + 15);
             break;
           case 16:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1463,27 +1463,27 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
-            drawParagraph("PLACE THE PIECE~IN SELECTED CELL", 20, offsetY + 175 + 15);
+            drawMessage("PRESS 5", boardY + 175);
+            drawParagraph("PLACE THE PIECE~IN SELECTED CELL", 20, boardY + 175 + 15);
             break;
           case 17:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow--;
             }
 
-            drawMessage("MOVE UP", offsetY + 175);
-            drawParagraph("PRESS 2 TO MOVE UP.", 10, offsetY + 175 + 15);
+            drawMessage("MOVE UP", boardY + 175);
+            drawParagraph("PRESS 2 TO MOVE UP.", 10, boardY + 175 + 15);
             break;
           case 18:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1505,26 +1505,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
+            drawMessage("PRESS 5", boardY + 175);
             break;
           case 19:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow--;
             }
 
-            drawMessage("MOVE UP", offsetY + 175);
-            drawParagraph("PRESS 2 TO MOVE UP.", 20, offsetY + 175 + 15);
+            drawMessage("MOVE UP", boardY + 175);
+            drawParagraph("PRESS 2 TO MOVE UP.", 20, boardY + 175 + 15);
             break;
           case 20:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1546,15 +1546,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
-            drawParagraph("PLACE THE PIECE~IN SELECTED CELL", 20, offsetY + 175 + 15);
+            drawMessage("PRESS 5", boardY + 175);
+            drawParagraph("PLACE THE PIECE~IN SELECTED CELL", 20, boardY + 175 + 15);
             break;
           case 21:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1576,9 +1576,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("SPECIAL PIECES", offsetY + 175);
+            drawMessage("SPECIAL PIECES", boardY + 175);
             drawParagraph("THE BRUSH WILL~CHANGE THE COLOR~OF SELECTED PIECE~ON BOARD. PRESS 5", 20,
-                offsetY + 175 + 15);
+                boardY + 175 + 15);
             break;
           case 22:
             if (pendingKey == -7) {
@@ -1589,13 +1589,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
               gameStarted = true;
 
               anim++;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               pendingKey = 0;
             }
 
-            drawMessage("SPECIAL PIECES", offsetY + 175);
-            drawParagraph("PRESS NEXT TO~LEARN THE USE~OF CLEANER", 20, offsetY + 175 + 15);
+            drawMessage("SPECIAL PIECES", boardY + 175);
+            drawParagraph("PRESS NEXT TO~LEARN THE USE~OF CLEANER", 20, boardY + 175 + 15);
 
             graphics.setColor(153, 193, 204);
             graphics.fillRect(screenWidth - 40, screenHeight - 10, 40, 10);
@@ -1615,21 +1615,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (pendingKey == KEY_NUM9) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
               cursorRow++;
               cursorCol++;
             }
 
-            drawMessage("USE OF CLEANER", offsetY + 175);
-            drawParagraph("NOW PRESS 9 TO MOVE~DIAGONALY", 20, offsetY + 175 + 15);
+            drawMessage("USE OF CLEANER", boardY + 175);
+            drawParagraph("NOW PRESS 9 TO MOVE~DIAGONALY", 20, boardY + 175 + 15);
             break;
           case 24:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1651,15 +1651,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
-            drawParagraph("THE CLEANER WILL~CLEAN THE SELECTED~CELL", 20, offsetY + 175 + 15);
+            drawMessage("PRESS 5", boardY + 175);
+            drawParagraph("THE CLEANER WILL~CLEAN THE SELECTED~CELL", 20, boardY + 175 + 15);
             break;
           case 25:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
               anim++;
               pendingKey = 0;
-              cellX = 0;
-              cellY = 0;
+              letterGap = 0;
+              typedChars = 0;
 
               if (volume > 0 && sounds[4 + pearlSound]
                   .getState() != Player.STARTED) {
@@ -1681,13 +1681,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
               animating = true;
             }
 
-            drawMessage("PRESS 5", offsetY + 175);
-            drawParagraph("U CAN PLACE~A PIECE ONLY IN~AN EMPTY CELL", 20, offsetY + 175 + 15);
+            drawMessage("PRESS 5", boardY + 175);
+            drawParagraph("U CAN PLACE~A PIECE ONLY IN~AN EMPTY CELL", 20, boardY + 175 + 15);
             break;
           // The last step has no way forward. Only DONE, handled above, leaves the tutorial.
           case 26:
-            drawMessage("GREAT", offsetY + 175);
-            drawParagraph("NOW U R FULLY TRAINED.~PRESS DONE TO PLAY~THE GAME", 10, offsetY + 175 + 15);
+            drawMessage("GREAT", boardY + 175);
+            drawParagraph("NOW U R FULLY TRAINED.~PRESS DONE TO PLAY~THE GAME", 10, boardY + 175 + 15);
             break;
           default:
             break;
@@ -1762,7 +1762,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
           // The move to screen 10 takes effect from the next loop pass. The rest of this frame is
           // still flushed as it was drawn.
-          cellX = 0;
+          letterGap = 0;
           nextScreen = 10;
         }
         break;
@@ -1842,7 +1842,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 int spriteY = pieceSprite.getY();
-                int targetY = offsetY + cursorRow * 35;
+                int targetY = boardY + cursorRow * 35;
                 if (spriteY < targetY) {
                     spriteY += (targetY - spriteY) / 3 + 1;
                 } else if (spriteY > targetY) {
@@ -1993,9 +1993,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     // Run of three or more filled cells in the cursor column
                     int vCol = cursorCol;
-                    // The column result is stored in rightPanel; the column check mirrors the row
+                    // The column result is stored in verticalRun; the column check mirrors the row
                     // check with 5 rows.
-                    LineRun vertical = rightPanel;
+                    LineRun vertical = verticalRun;
                     int vStart = -1;
                     int vEnd = -1;
                     for (int row = 0; row < 5; row++) {
@@ -2351,7 +2351,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     if (vFound) {
                         int col = cursorCol;
-                        LineRun vr = rightPanel;
+                        LineRun vr = verticalRun;
 
                         int scoreFrame;
                         if (vr.sameKind && vr.sameGroup) {
@@ -2704,18 +2704,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // The queue is drawn shifted by animTimer so it slides left while a piece is in
             // flight.
             boardLayer.paint(graphics);
-            playerSprite.setFrame(nextPieces[0]);
-            playerSprite.setPosition(screenWidth - 140 - animTimer, 10);
-            playerSprite.paint(graphics);
-            playerSprite.setFrame(nextPieces[1]);
-            playerSprite.setPosition(screenWidth - 105 - animTimer, 10);
-            playerSprite.paint(graphics);
-            playerSprite.setFrame(nextPieces[2]);
-            playerSprite.setPosition(screenWidth - 70 - animTimer, 10);
-            playerSprite.paint(graphics);
-            playerSprite.setFrame(nextPieces[3]);
-            playerSprite.setPosition(screenWidth - 35 - animTimer, 10);
-            playerSprite.paint(graphics);
+            queueSprite.setFrame(nextPieces[0]);
+            queueSprite.setPosition(screenWidth - 140 - animTimer, 10);
+            queueSprite.paint(graphics);
+            queueSprite.setFrame(nextPieces[1]);
+            queueSprite.setPosition(screenWidth - 105 - animTimer, 10);
+            queueSprite.paint(graphics);
+            queueSprite.setFrame(nextPieces[2]);
+            queueSprite.setPosition(screenWidth - 70 - animTimer, 10);
+            queueSprite.paint(graphics);
+            queueSprite.setFrame(nextPieces[3]);
+            queueSprite.setPosition(screenWidth - 35 - animTimer, 10);
+            queueSprite.paint(graphics);
             banner.paint(graphics);
             int distX = cursorSprite.getX();
             int targetX = boardX + cursorCol * 35;
@@ -2728,7 +2728,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             }
 
             int distY = cursorSprite.getY();
-            int targetY = offsetY + cursorRow * 35;
+            int targetY = boardY + cursorRow * 35;
             if (distY < targetY) {
                 distY += (targetY - distY) / 5 + 1;
             } else if (distY > targetY) {
@@ -2787,7 +2787,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // the cursor is put on the first board cell in column-major order.
                 if (currentX == targetX) {
                     gameStarted = false;
-                    board.setPosition(boardX, offsetY);
+                    board.setPosition(boardX, boardY);
 
                     for (int col = 0; col < 6; col++) {
                         for (int row = 0; row < 5; row++) {
@@ -2806,7 +2806,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             if (board.getCell(col, row) != 0) {
                                 cursorCol = col;
                                 cursorRow = row;
-                                cursorSprite.setPosition(boardX + cursorCol * 35, offsetY + cursorRow * 35);
+                                cursorSprite.setPosition(boardX + cursorCol * 35, boardY + cursorRow * 35);
                                 // Returning here stops the search at the first board cell found.
                                 return;
                             }
@@ -2824,7 +2824,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		// After mapKey, -5 means FIRE; the cursor then selects an action for the current
 		// menuState.
 		if (pendingKey == -5) {
-			cellX = 0;
+			letterGap = 0;
 			paused = false;
 			pendingKey = 0;
 			switch (menuState) {
@@ -2851,7 +2851,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							break;
 						}
 						case 3: {
-							coinSprite.setRefPixelPosition(screenWidth + screenWidth / 2, 100);
+							pageSprite.setRefPixelPosition(screenWidth + screenWidth / 2, 100);
 							level = 1;
 							buildLevel();
 							nextScreen = 8;
@@ -3316,8 +3316,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
             }
 
-            // The layer's x is set to screenWidth, 240 pixels, and its y to offsetY.
-            board.setPosition(screenWidth, offsetY);
+            // The layer's x is set to screenWidth, 240 pixels, and its y to boardY.
+            board.setPosition(screenWidth, boardY);
             // Refills all 30 cells with the background tile. This must run before the switch: the
             // layer is reused, and holes cut for an earlier level would otherwise stay. Tile
             // numbers start at 1, so for backImageIndex 0 the tile is 1, and for 2 it is 17. An
@@ -5033,14 +5033,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		for( int n=0; n<text.length(); n++ ) {
 			char ch= text.charAt(n);
 			if ( ch>='A' && ch<='\\' ) {
-				controlSprite.setFrame( ch-65 );
-				controlSprite.setPosition( x+n*17, y );
-				controlSprite.paint( graphics );
+				bigFontSprite.setFrame( ch-65 );
+				bigFontSprite.setPosition( x+n*17, y );
+				bigFontSprite.paint( graphics );
 			}
 			else if ( ch>='0' && ch<='9' ) {
-				controlSprite.setPosition( x+n*17, y );
-				controlSprite.setFrame( ch-22 );
-				controlSprite.paint( graphics );
+				bigFontSprite.setPosition( x+n*17, y );
+				bigFontSprite.setFrame( ch-22 );
+				bigFontSprite.paint( graphics );
 			}
 		}
 	}
@@ -5054,34 +5054,34 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			char ch= text.charAt(n);
 			if ( ch>='A' && ch<='\\' ) {
 				smallFontSprite.setFrame( ch-65 );
-				smallFontSprite.setPosition( screenWidth/2-(half-n)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch>='0' && ch<='9' ) {
 				// Digits use the big font and are raised by 5 pixels to line up with the small
 				// letters.
-				controlSprite.setPosition( screenWidth/2-(half-n)*cellX, y-5 );
-				controlSprite.setFrame( ch-22 );
-				controlSprite.paint( graphics );
+				bigFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y-5 );
+				bigFontSprite.setFrame( ch-22 );
+				bigFontSprite.paint( graphics );
 			}
 			else if ( ch=='_' ) {
 				smallFontSprite.setFrame( 26 );
-				smallFontSprite.setPosition( screenWidth/2-(half-n)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch=='?' ) {
 				smallFontSprite.setFrame( 29 );
-				smallFontSprite.setPosition( screenWidth/2-(half-n)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch==',' ) {
 				smallFontSprite.setFrame( 28 );
-				smallFontSprite.setPosition( screenWidth/2-(half-n)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch=='.' ) {
 				smallFontSprite.setFrame( 27 );
-				smallFontSprite.setPosition( screenWidth/2-(half-n)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2-(half-n)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 		}
@@ -5089,39 +5089,39 @@ public final class GameScreen extends GameCanvas implements Runnable {
 			char ch= text.charAt(n);
 			if ( ch>='A' && ch<='\\' ) {
 				smallFontSprite.setFrame( ch-65 );
-				smallFontSprite.setPosition( screenWidth/2+(n-half)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch>='0' && ch<='9' ) {
-				controlSprite.setPosition( screenWidth/2+(n-half)*cellX, y-5 );
-				controlSprite.setFrame( ch-22 );
-				controlSprite.paint( graphics );
+				bigFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y-5 );
+				bigFontSprite.setFrame( ch-22 );
+				bigFontSprite.paint( graphics );
 			}
 			else if ( ch=='_' ) {
 				smallFontSprite.setFrame( 26 );
-				smallFontSprite.setPosition( screenWidth/2+(n-half)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch=='?' ) {
 				smallFontSprite.setFrame( 29 );
-				smallFontSprite.setPosition( screenWidth/2+(n-half)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch==',' ) {
 				smallFontSprite.setFrame( 28 );
-				smallFontSprite.setPosition( screenWidth/2+(n-half)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch=='.' ) {
 				smallFontSprite.setFrame( 27 );
-				smallFontSprite.setPosition( screenWidth/2+(n-half)*cellX, y );
+				smallFontSprite.setPosition( screenWidth/2+(n-half)*letterGap, y );
 				smallFontSprite.paint( graphics );
 			}
 		}
 		// The gap grows by one on each call, so text drawn every frame spreads out until it
 		// reaches 10 pixels.
-		if ( cellX<10 ) {
-			cellX++;
+		if ( letterGap<10 ) {
+			letterGap++;
 		}
 	}
 
@@ -5130,14 +5130,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		char ch='\0';
 		int line=0;
 		int lineStart=0;
-		// Only the first cellY characters are drawn; cellY grows by one per call up to the
-		// text length.
-		for( int n=0; n<cellY; n++ ) {
+		// Only the first typedChars characters are drawn; typedChars grows by one per call up to
+		// the text length.
+		for( int n=0; n<typedChars; n++ ) {
 			try {
 				ch= text.charAt(n);
 			} catch( StringIndexOutOfBoundsException e ) {
-				cellY= n-1;
-				System.out.println("not good exception ..."+ e +" settin msindex:"+ cellY);
+				typedChars= n-1;
+				System.out.println("not good exception ..."+ e +" settin msindex:"+ typedChars);
 			}
 			if ( ch>='A' && ch<='\\' ) {
 				smallFontSprite.setFrame( ch-65 );
@@ -5147,9 +5147,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				smallFontSprite.paint( graphics );
 			}
 			else if ( ch>='0' && ch<='9' ) {
-				controlSprite.setPosition( x+n*10-lineStart*10-5, y+line*10-5 );
-				controlSprite.setFrame( ch-22 );
-				controlSprite.paint( graphics );
+				bigFontSprite.setPosition( x+n*10-lineStart*10-5, y+line*10-5 );
+				bigFontSprite.setFrame( ch-22 );
+				bigFontSprite.paint( graphics );
 			}
 			else if ( ch=='~' ) {
 				line++;
@@ -5176,8 +5176,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				smallFontSprite.paint( graphics );
 			}
 		}
-		if ( cellY<text.length() ) {
-			cellY++;
+		if ( typedChars<text.length() ) {
+			typedChars++;
 		}
 	}
 	
@@ -5618,12 +5618,12 @@ private void updateSound() {
 	}
 	
 
-	static int getScore(GameScreen self){ return self.boardX; }
-	static int getLives(GameScreen self){ return self.offsetY; }
+	static int getBoardX(GameScreen self){ return self.boardX; }
+	static int getBoardY(GameScreen self){ return self.boardY; }
 	static Sprite getPillSprite(GameScreen self){ return self.pillSprite; }
 	static Graphics getGraphics(GameScreen self){ return self.graphics; }
 	static Sprite getScoreSprite(GameScreen self) { return self.scoreSprite; }
-	static Sprite getControlSprite(GameScreen self){ return self.controlSprite;}
+	static Sprite getBigFontSprite(GameScreen self){ return self.bigFontSprite;}
 	static int getScreenWidth(GameScreen self){ return self.screenWidth;}
 	static int getBgImageNo(GameScreen self){ return self.backImageIndex;}
 	static TiledLayer getBoard(GameScreen self){ return self.board;}

@@ -129,7 +129,7 @@ public class MenuTest {
 
 	// the pages slide until page n stands at the centre of the screen
 	private void page(int n) throws Exception {
-		Sprite pages = (Sprite) phone.get("coinSprite");
+		Sprite pages = (Sprite) phone.get("pageSprite");
 		waitFor("help page " + n, () -> pages.getRefPixelX() == 120 - n * 240);
 		phone.frame();
 		assertEquals(120 - n * 240, pages.getRefPixelX());
