@@ -13,7 +13,7 @@ public final class Cell {
 	public boolean marked;
 	public long expireTime;
 	public boolean animating;
-	public long elapsedMillis;
+	public long markTime;
 	public boolean blinking;
 
 	private GameScreen screen;
@@ -34,7 +34,7 @@ public final class Cell {
 		blinking = true;
 		this.expireTime = expireTime;
 		this.scoreFrame = scoreFrame;
-		elapsedMillis = System.currentTimeMillis();
+		markTime = System.currentTimeMillis();
 		Player[] sounds = GameScreen.getSounds(screen);
 		if (GameScreen.getVolume(screen) > 0
 				&& sounds[4 + GameScreen.getPearlSound(screen)].getState() != Player.STARTED) {
@@ -46,10 +46,10 @@ public final class Cell {
 		}
 	}
 
-	// The points rise by one cell over the idle time limit, then vanish.
+	// The points rise by one cell over pointsRiseTime, then vanish.
 	public void animate() {
-		long age = System.currentTimeMillis() - elapsedMillis;
-		long limit = GameScreen.getAppIdleTimeLimit(screen);
+		long age = System.currentTimeMillis() - markTime;
+		long limit = GameScreen.getPointsRiseTime(screen);
 		if (age >= limit) {
 			animating = false;
 			return;

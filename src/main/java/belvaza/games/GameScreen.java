@@ -20,10 +20,10 @@ import javax.microedition.rms.RecordStore;
 public final class GameScreen extends GameCanvas implements Runnable {
 	private static int seed;
 
-	private boolean running;
+	private boolean changingDifficulty;
 	private boolean paused;
 	private boolean tutorialMode;
-	public boolean fireHeld;
+	public boolean levelCleared;
 	private boolean hasSavedGame;
 	private int difficulty;
 	private int volume = 33;
@@ -31,9 +31,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private boolean animating;
 	public boolean inGame;
 	private boolean vibrationOn = true;
-	private long lastFrameTime;
+	private long pauseStart;
 	private long timeLimit = 100000L;
-	private long idleTimeout = 5000L;
+	private long pointsRiseTime = 5000L;
 	private int menuState;
 	public int nextScreen;
 	private int cursor;
@@ -55,7 +55,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private int currentFrame;
 	private int animTimer = 0;
 	private boolean boardReset = false;
-	private boolean gameStarted = false;
+	private boolean boardSliding = false;
 	private TiledLayer boardLayer;
 	private TiledLayer board;
 	private Image backImage;
@@ -76,7 +76,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private int cursorCol;
 	private int cursorRow;
 	private Graphics graphics;
-	private boolean running2;
+	private boolean running;
 	private Font smallFont;
 	private Font headingFont;
 	private Font bodyFont;
@@ -247,7 +247,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     Sprite gameOverObject2 = null;
     int anim = 20;
 
-    while (running2) {
+    while (running) {
       long currentTimeMillis = System.currentTimeMillis();
       switch (nextScreen) {
       case 0: // splash
@@ -306,10 +306,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         } else if (menuState == 4) {
           drawMessage("SOUND VOLUME", 35);
         } else if (menuState == 7) {
-          // This shows the confirmation text. With a save or a running game it warns that the
-          // saved game will be lost. Otherwise it warns about losing a life, or the whole game
+          // This shows the confirmation text. Before a new game over a save, or a difficulty
+          // change, it warns that the saved game will be lost. Otherwise it warns about losing a life, or the whole game
           // when no lives are left.
-          if (!hasSavedGame && !running) {
+          if (!hasSavedGame && !changingDifficulty) {
             if (inGame) {
               if (lives == 0) {
                 drawMessage("YOU WILL LOSE", 50);
@@ -359,12 +359,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
             & 0xff00 | savedData[2] & 0xff;
         loadBackImage(1);
         buildLevel();
-        gameStarted = true;
+        boardSliding = true;
         nextScreen = 4;
         break;
       case 4: // level cleared / life lost
         graphics.drawImage(backImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        if (fireHeld) {
+        if (levelCleared) {
           drawText("LEVEL", screenWidth / 2 - 34, 51);
           drawText("CLEARED", screenWidth / 2 - 51, 85);
         } else {
@@ -374,7 +374,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         drawParagraph("LEVEL NO..~~LIVES.....~~SCORE.....", 40, 140);
         // When the level is cleared, level - 1 is shown, so the number on screen is the level just
         // finished. When a life is lost, the current level is shown as is.
-        drawText("" + (fireHeld ? level - 1 : level), 140, 135);
+        drawText("" + (levelCleared ? level - 1 : level), 140, 135);
         // Adding one here matches the counting of spare lives, where zero still means one life is
         // left in play.
         drawText("" + (lives + 1), 140, 155);
@@ -420,10 +420,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         // The board is built only on first entry. A continued game has already built it in screen
         // 3, so it is not rebuilt here.
-        if (!gameStarted) {
+        if (!boardSliding) {
           loadBackImage(1);
           buildLevel();
-          gameStarted = true;
+          boardSliding = true;
         }
 
         try {
@@ -1583,10 +1583,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
           case 22:
             if (pendingKey == -7) {
               // Setting level 151 and rebuilding gives a separate board for the cleaner lesson.
-              // gameStarted is set so that step 23 skips its hand-set cells.
+              // boardSliding is set so that the new board slides in before step 23 sets its cells.
               level = 151;
               buildLevel();
-              gameStarted = true;
+              boardSliding = true;
 
               anim++;
               letterGap = 0;
@@ -1602,9 +1602,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
             drawButton("NEXT", screenWidth - 40, screenHeight - 10);
             break;
           case 23:
-            // These cells are written only when no board was built. When step 22 has built one,
-            // that board is kept.
-            if (!gameStarted && tutorialMode) {
+            // These cells are written once the board has slid in, as the slide ends by emptying
+            // the pieces layer.
+            if (!boardSliding && tutorialMode) {
               boardLayer.setCell(1, 1, 8);
               boardLayer.setCell(1, 3, 4);
               boardLayer.setCell(3, 1, 1);
@@ -1799,12 +1799,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * One frame of game logic and drawing. Exactly one of three phases runs: normal play (neither
-     * boardReset nor gameStarted), the level-end blink while boardReset is set, or the board
-     * slide-in while gameStarted is set. The play phase paints into graphics, so it must be set
+     * boardReset nor boardSliding), the level-end blink while boardReset is set, or the board
+     * slide-in while boardSliding is set. The play phase paints into graphics, so it must be set
      * before this is called.
      */
     private void update() {
-        if (!boardReset && !gameStarted) {
+        if (!boardReset && !boardSliding) {
             // Cells are indexed [col][row], 6 by 5, and a null entry means the board has no tile
             // there. A marked cell whose expireTime has passed expires; otherwise it animates if
             // flagged. A marked cell that has not yet expired is not animated in the same frame.
@@ -2501,7 +2501,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                     if (isEmpty) {
                         --lives;
-                        fireHeld = false;
+                        levelCleared = false;
                         loadBackImage(0);
                         pendingKey = 0;
                         nextScreen = 4;
@@ -2765,12 +2765,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
 
                     boardReset = false;
-                    fireHeld = true;
+                    levelCleared = true;
                     loadBackImage(0);
                     pendingKey = 0;
                     nextScreen = 4;
                 }
-            } else if (gameStarted) {
+            } else if (boardSliding) {
                 // Slide the board in horizontally
                 int currentX = board.getX();
                 int targetX = boardX;
@@ -2786,7 +2786,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 // On arrival, a Cell is created for each board cell, the pieces are cleared, and
                 // the cursor is put on the first board cell in column-major order.
                 if (currentX == targetX) {
-                    gameStarted = false;
+                    boardSliding = false;
                     board.setPosition(boardX, boardY);
 
                     for (int col = 0; col < 6; col++) {
@@ -2878,13 +2878,13 @@ public final class GameScreen extends GameCanvas implements Runnable {
 										// Adds the time spent in the menu to each active cell's
 										// counters; an expireTime of -1 means no limit and is
 										// left alone.
-										cells[c][r].elapsedMillis += (System.currentTimeMillis() - lastFrameTime);
-										if (cells[c][r].expireTime != -1) cells[c][r].expireTime += (System.currentTimeMillis() - lastFrameTime);
+										cells[c][r].markTime += (System.currentTimeMillis() - pauseStart);
+										if (cells[c][r].expireTime != -1) cells[c][r].expireTime += (System.currentTimeMillis() - pauseStart);
 									}
 								}
 							}
 							// Resetting to 0 makes the next frame start a fresh time base.
-							lastFrameTime = 0;
+							pauseStart = 0;
 
 							loadBackImage(2);
 							nextScreen = 11;
@@ -2974,7 +2974,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								currentItems = difficultyItems;
 								menuState = 6;
 							} else {
-								running = true;
+								changingDifficulty = true;
 								cursor = 0;
 								currentItems = noYesItems;
 								menuState = 7;
@@ -3078,14 +3078,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				case 7: {
 					switch (cursor) {
 						case 1: {
-							// The running and hasSavedGame flags record which question the NO/YES
+							// The changingDifficulty and hasSavedGame flags record which question the NO/YES
 							// screen is answering, so they are checked before inGame, and each
 							// branch clears its own flag.
-							if (running) {
+							if (changingDifficulty) {
 								cursor = 0;
 								currentItems = optionMenuItems;
 								menuState = 3;
-								running = false;
+								changingDifficulty = false;
 							}
 							else if (hasSavedGame) {
 								cursor = 0;
@@ -3106,7 +3106,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							break;
 						}
 						case 2: {
-							if (running) {
+							if (changingDifficulty) {
 								if (difficulty == 1) {
 									cursor = 0;
 								} else if (difficulty == 0) {
@@ -3120,7 +3120,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								// starred and lives and level are cleared before the difficulty
 								// list opens.
 								continueMenuItems[0] = "*CONTINUE";
-								running = false;
+								changingDifficulty = false;
 								lives = 0;
 								level = 0;
 								saveGame(true);
@@ -3141,9 +3141,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								else continueMenuItems[0] = " CONTINUE";
 							}
 							else {
-								// Clearing running2 first lets the run loop end before the app is
+								// Clearing running first lets the run loop end before the app is
 								// destroyed.
-								running2 = false;
+								running = false;
 								try {
 									sounds[0].stop();
 								} catch (MediaException e) {
@@ -3240,14 +3240,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	protected final void start() {
-		running2 = true;
-		// The game loop runs on its own thread for as long as running2 stays true.
+		running = true;
+		// The game loop runs on its own thread for as long as running stays true.
 		Thread thread = new Thread(this);
 		thread.start();
 	}
 
 	public final void stop() {
-		running2 = false;
+		running = false;
 	}
 
 	// maps the pending key code to a menu action: -1 up, 1 down, -5 fire
@@ -5187,7 +5187,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		// the game pauses.
 		if ( nextScreen == 11 ) {
 			// leaving the game screen opens the pause menu
-			lastFrameTime = System.currentTimeMillis();
+			pauseStart = System.currentTimeMillis();
 			cursor=0;	
 			inGame = true;
 			currentItems=pauseMenuItems;
@@ -5224,7 +5224,7 @@ public final void keyPressed( int keyCode ) {
 		if ( nextScreen == 11 ) {
 			pendingKey= keyCode;
 			if ( keyCode== -7 && !tutorialMode && !inGame ){
-						lastFrameTime = System.currentTimeMillis();
+						pauseStart = System.currentTimeMillis();
 						
 						currentItems=pauseMenuItems;
 						menuState=1;
@@ -5627,7 +5627,7 @@ private void updateSound() {
 	static int getScreenWidth(GameScreen self){ return self.screenWidth;}
 	static int getBgImageNo(GameScreen self){ return self.backImageIndex;}
 	static TiledLayer getBoard(GameScreen self){ return self.board;}
-	static long getAppIdleTimeLimit(GameScreen self){ return self.idleTimeout;}
+	static long getPointsRiseTime(GameScreen self){ return self.pointsRiseTime;}
 	static boolean getVibrationOn(GameScreen self){ return self.vibrationOn;}
 	static SeaShore320 getApp(GameScreen self){ return self.app;}
 	static int getVolume(GameScreen self){ return self.volume;}

@@ -153,6 +153,6 @@ public class MenuTest {
 			DisplayAccess display = midlet == null ? null : midlet.getDisplayAccess();
 			return display != null && !(display.getCurrent() instanceof GameScreen);
 		});
-		assertFalse(phone.is("running2"));
+		assertFalse(phone.is("running"));
 	}
 }

@@ -129,7 +129,7 @@ final class Phone {
 
 	void waitForPlay() throws Exception {
 		waitFor("play with the board in place",
-				() -> getInt("nextScreen") == 11 && !is("gameStarted") && cell(cursor()[0], cursor()[1]) != null);
+				() -> getInt("nextScreen") == 11 && !is("boardSliding") && cell(cursor()[0], cursor()[1]) != null);
 		frame();
 	}
 

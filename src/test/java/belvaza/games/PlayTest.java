@@ -260,7 +260,7 @@ public class PlayTest {
 	public void uncoveringEveryPearlClearsTheLevelAndSavesProgress() throws Exception {
 		phone.newGame();
 		clearEveryPearl();
-		assertTrue("LEVEL CLEARED", phone.is("fireHeld"));
+		assertTrue("LEVEL CLEARED", phone.is("levelCleared"));
 		assertEquals(2, phone.getInt("level"));
 		byte[] save = record("SeaShoreDB", 1);
 		assertEquals(2, save[0]);
@@ -291,7 +291,7 @@ public class PlayTest {
 		for (int lives = 1; lives >= 0; lives--) {
 			fillBoard();
 			assertEquals(4, phone.getInt("nextScreen"));
-			assertFalse("LIFE LOST", phone.is("fireHeld"));
+			assertFalse("LIFE LOST", phone.is("levelCleared"));
 			assertEquals(lives, phone.getInt("lives"));
 			phone.press(RIGHT_SOFT);
 			phone.waitForPlay();
