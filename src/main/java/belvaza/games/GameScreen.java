@@ -93,10 +93,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private char[] name = { ' ', ' ', ' ', ' ', ' ', ' ' }; // Name entry slots
 	private int pendingKey; // Input key to be processed
 	private int numChar; // Current slot position
-	private int time; // Presses of the same key
-	private int focus = -1; // Key last pressed in name entry
-	private long timer; // When the current slot is taken and the cursor moves on
-	private static long pause = 3000L;
+	private int tapCount; // Presses of the same key
+	private int lastTapKey = -1; // Key last pressed in name entry
+	private long nextSlotTime; // When the current slot is taken and the cursor moves on
+	private static long tapDelay = 3000L;
 	private RecordStore rs;
 	private byte[] savedData = new byte[6];
 	private Player[] sounds;
@@ -487,11 +487,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
         drawMessage("ENTER YOUR NAME", 45);
 
         // The cursor moves on to the next slot only after the current slot holds a character other
-        // than a space and the blink time has passed. It stops at the last of the six slots.
+        // than a space and nextSlotTime has passed. It stops at the last of the six slots.
         if (numChar < max_char - 1 && name[numChar] != ' '
-            && timer < System.currentTimeMillis()) {
+            && nextSlotTime < System.currentTimeMillis()) {
           numChar++;
-          time = 0;
+          tapCount = 0;
         }
 
         // CONTINUE and CLEAR are offered only once at least one slot has been passed.
@@ -5267,60 +5267,60 @@ public final void keyPressed( int keyCode ) {
 				
 				// Keys '2'..'9' (50..57) enter letters. The first press gives the first letter of
 				// the key, e.g. '2' gives 'A' and '3' gives 65+3 = 'D'.
-				if(i>49 && i<=57){
+				if(i>KEY_NUM1 && i<=KEY_NUM9){
 					// pressing the same key again cycles through its letters and digit
-					if(focus==i && name[numChar]!=' ' ){
-						time++;
-						// The timer runs pause (3000 ms) past the last press.
-						timer=System.currentTimeMillis()+pause;
-						focus=i;
+					if(lastTapKey==i && name[numChar]!=' ' ){
+						tapCount++;
+						// The slot is taken tapDelay (3000 ms) after the last press.
+						nextSlotTime=System.currentTimeMillis()+tapDelay;
+						lastTapKey=i;
 						switch(i){
 						
-						case 55:	{if(time<4){
-											name[numChar]=(char)(65+i-50+i-50+i-50+time);
+						case KEY_NUM7:	{if(tapCount<4){
+											name[numChar]=(char)(65+i-50+i-50+i-50+tapCount);
 										}
-									 else if(time==4){
+									 else if(tapCount==4){
 										 name[numChar]=(char)i;
 									 }
 									 else {
-										 time=0;
+										 tapCount=0;
 										 name[numChar]=(char)(65+i-50+i-50+i-50);
 									 }break;
 								}
-						case 56: {
-									if(time<3){
-										name[numChar]=(char)(84+time);
+						case KEY_NUM8: {
+									if(tapCount<3){
+										name[numChar]=(char)(84+tapCount);
 									}
-									 else if(time==3){
+									 else if(tapCount==3){
 										 name[numChar]=(char)i;
 									 }
 									 else {
-										 time=0;
-										 name[numChar]=(char)'T';
+										 tapCount=0;
+										 name[numChar]='T';
 									 }break;
 									
 							       }
-						case 57: {
-									if(time<4){
-										name[numChar]=(char)(87+time);
+						case KEY_NUM9: {
+									if(tapCount<4){
+										name[numChar]=(char)(87+tapCount);
 									}
-									 else if(time==4){
+									 else if(tapCount==4){
 										 name[numChar]=(char)i;
 									 }
 									 else {
-										 time=0;
-										 name[numChar]=(char)'W';
+										 tapCount=0;
+										 name[numChar]='W';
 									 }break;
 							      }
 						default:{
-									if(time<3){
-										name[numChar]=(char)(65+i-50+i-50+i-50+time);
+									if(tapCount<3){
+										name[numChar]=(char)(65+i-50+i-50+i-50+tapCount);
 									}
-									 else if(time==3){
+									 else if(tapCount==3){
 										 name[numChar]=(char)i;
 									 }
 									 else {
-										 time=0;
+										 tapCount=0;
 										 name[numChar]=(char)(65+i-50+i-50+i-50);
 									 }
 								}
@@ -5331,14 +5331,14 @@ public final void keyPressed( int keyCode ) {
 								// A new key moves to the next slot only when the current slot is
 								// filled, and never past the sixth slot.
 								if(name[numChar]!=' ' && numChar<max_char-1)numChar++;
-								time=0;
-								timer=System.currentTimeMillis()+pause;
-								focus=i;
+								tapCount=0;
+								nextSlotTime=System.currentTimeMillis()+tapDelay;
+								lastTapKey=i;
 								switch(i){
 								
-									case 49:name[numChar]='-';break;
-									case 56:name[numChar]='T';break;
-									case 57:name[numChar]='W';break;
+									case KEY_NUM1:name[numChar]='-';break;
+									case KEY_NUM8:name[numChar]='T';break;
+									case KEY_NUM9:name[numChar]='W';break;
 									
 									default: name[numChar]=(char)(65+i-50+i-50+i-50);
 								}
@@ -5354,21 +5354,21 @@ public final void keyPressed( int keyCode ) {
 					// steps back and clears the previous one.
 					if(name[numChar]!=' '){
 					name[numChar]=' ';
-					timer=System.currentTimeMillis();
+					nextSlotTime=System.currentTimeMillis();
 					}
 					else if(numChar>0){
 					numChar--;
 					name[numChar]=' ';
-					timer=System.currentTimeMillis();
+					nextSlotTime=System.currentTimeMillis();
 					
 					}
 					
 				}
 				
 				else if(i==-4){
-					timer=System.currentTimeMillis();	
-					time=0;
-					focus=0;
+					nextSlotTime=System.currentTimeMillis();	
+					tapCount=0;
+					lastTapKey=0;
 				}
 
 				else if (i==-5 || i==-7){
