@@ -1850,7 +1850,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 }
 
                 pieceSprite.setPosition(spriteX, spriteY);
-                pieceSprite.setTransform(0);
+                pieceSprite.setTransform(Sprite.TRANS_NONE);
                 pieceSprite.setFrame(currentFrame);
                 pieceSprite.paint(graphics);
 
@@ -2560,7 +2560,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 pendingKey = mapKey();
                 switch (pendingKey) {
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         pendingKey = 0;
                         // Fire places the next queued piece. A plain piece, or a frame of 25 or
                         // above, on an occupied cell is refused with sound 2. Special pieces 20-24
@@ -2576,9 +2576,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             break;
                         }
 
-                        // getState 400 is the MIDP Player STARTED state; the place sound is
-                        // skipped while that player is already playing.
-                        if (volume > 0 && sounds[4 + pearlSound].getState() != 400) {
+                        // The place sound is skipped while a pearl sound is playing.
+                        if (volume > 0 && sounds[4 + pearlSound].getState() != Player.STARTED) {
                             try {
                                 sounds[3].start();
                             } catch (MediaException e) {
@@ -2615,7 +2614,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     case 0:
                         break;
                     case -4:
-                    case 54:
+                    case KEY_NUM6:
                         // Cursor moves wrap around the row or column and skip non-board cells. The
                         // loop ends only if the row or column has at least one board cell, which
                         // holds because the cursor starts on one.
@@ -2630,7 +2629,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         pendingKey = 0;
                         break;
                     case -3:
-                    case 52:
+                    case KEY_NUM4:
                         do {
                             if (cursorCol == 0) {
                                 cursorCol = 5;
@@ -2643,7 +2642,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         break;
                     case -2:
                     case 1:
-                    case 56:
+                    case KEY_NUM8:
                         do {
                             if (cursorRow == 4) {
                                 cursorRow = 0;
@@ -2655,7 +2654,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         pendingKey = 0;
                         break;
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         do {
                             if (cursorRow == 0) {
                                 cursorRow = 4;
@@ -2666,7 +2665,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                         pendingKey = 0;
                         break;
-                    case 49:
+                    case KEY_NUM1:
                         // Diagonal keys move one step only if the target is on the board, without
                         // wrapping.
                         if (cursorCol > 0 && cursorRow > 0 && board.getCell(cursorCol - 1, cursorRow - 1) != 0) {
@@ -2675,21 +2674,21 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         }
                         pendingKey = 0;
                         break;
-                    case 51:
+                    case KEY_NUM3:
                         if (cursorCol < 5 && cursorRow > 0 && board.getCell(cursorCol + 1, cursorRow - 1) != 0) {
                             ++cursorCol;
                             --cursorRow;
                         }
                         pendingKey = 0;
                         break;
-                    case 55:
+                    case KEY_NUM7:
                         if (cursorCol > 0 && cursorRow < 4 && board.getCell(cursorCol - 1, cursorRow + 1) != 0) {
                             --cursorCol;
                             ++cursorRow;
                         }
                         pendingKey = 0;
                         break;
-                    case 57:
+                    case KEY_NUM9:
                         if (cursorCol < 5 && cursorRow < 4 && board.getCell(cursorCol + 1, cursorRow + 1) != 0) {
                             ++cursorCol;
                             ++cursorRow;
@@ -3232,8 +3231,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		} else if (y1 > targetY) {
 			y1 -= (y1 - targetY) / 3 + 1;
 		}
-		// Transform 2 is Sprite.TRANS_MIRROR, so the right sprite faces the left one.
-		pieceSprite.setTransform(2);
+		// The right sprite is mirrored, so it faces the left one.
+		pieceSprite.setTransform(Sprite.TRANS_MIRROR);
 		pieceSprite.setFrame(26);
 		pieceSprite.setPosition(x1, y1);
 		pieceSprite.paint(graphics);
