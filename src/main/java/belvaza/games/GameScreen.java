@@ -245,26 +245,26 @@ public final class GameScreen extends GameCanvas implements Runnable {
     formatScores(scores);
     Sprite gameOverObject1 = null;
     Sprite gameOverObject2 = null;
-    int anim = 20;
+    int step = 20;
 
     while (running) {
       long currentTimeMillis = System.currentTimeMillis();
       switch (nextScreen) {
       case 0: // splash
         animTimer++;
-        // During the first 40 frames the strip is drawn anim times per row, and anim falls by one
+        // During the first 40 frames the strip is drawn step times per row, and step falls by one
         // each frame, as a growing effect. Frames 40 to 70 hold still. After that the menu strip
         // and background are loaded and the main menu opens.
         if (animTimer < 40) {// growing effect
           graphics.drawImage(backImage, screenWidth / 2, screenHeight / 2,
               Graphics.VCENTER | Graphics.HCENTER);
-          for (int aloop = anim; aloop > 0; aloop--) {
+          for (int aloop = step; aloop > 0; aloop--) {
             for (int count = 0; count < 8; count++)
               graphics.drawImage(menuBack,
                   screenWidth / 2, count * 20 + 80,
                   Graphics.TOP | Graphics.HCENTER);
           }
-          anim--;
+          step--;
         } else if (animTimer >= 40 && animTimer <= 70) {
           for (int count = 0; count < 8; count++)
             graphics.drawImage(menuBack, screenWidth / 2, count * 20 + 80,
@@ -277,8 +277,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
           }
           loadBackImage(0); // main menu
           animTimer = 0;
-          // anim is reset because the other screens use it for their own state.
-          anim = 0;
+          // step is reset because the other screens use it for their own state.
+          step = 0;
           currentItems = mainMenuItems;
           menuState = 0;
           nextScreen = 1;
@@ -332,7 +332,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         break;
       case 2: // new game
-        anim = 0;
+        step = 0;
         score = 0;
         // This is 2 rather than the field default of 3, because the game-over test is lives < 0
         // and the life-lost screen shows lives + 1.
@@ -434,7 +434,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           e.printStackTrace();
         }
 
-        anim = 0;
+        step = 0;
         nextScreen = 11;
         break;
       case 6: // high scores
@@ -449,12 +449,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
           graphics.setColor(0);
           graphics.setFont(smallFont);
-          for (int count21 = 0; count21 < 5; count21++) {
+          for (int row = 0; row < 5; row++) {
             // Entries with a score of zero or less are not listed, so unused rows stay blank.
-            if (scores[count21] > 0) {
-              graphics.drawString(labels[count21], 25, 119 + count21 * 17,
+            if (scores[row] > 0) {
+              graphics.drawString(labels[row], 25, 119 + row * 17,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.drawString("" + scores[count21], 221, 119 + count21 * 17 - 5,
+              graphics.drawString("" + scores[row], 221, 119 + row * 17 - 5,
                   Graphics.TOP | Graphics.RIGHT);
             }
           }
@@ -525,9 +525,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 8: { // help pages
         int newpos = pageSprite.getRefPixelX();
         // Help page n is drawn at newpos + n * screenWidth. The target puts the selected page at
-        // the screen centre. For example, with a width of 240 and anim = 2, the target is 120 -
+        // the screen centre. For example, with a width of 240 and step = 2, the target is 120 -
         // 480 = -360, and page 2 then sits at -360 + 480 = 120.
-        int to = screenWidth / 2 - anim * screenWidth;
+        int to = screenWidth / 2 - step * screenWidth;
 
         // slide towards the selected page
         if (newpos < to)
@@ -542,11 +542,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
         // target.
         if (newpos == to) {
           graphics.setColor(153, 193, 204);
-          if (anim != 0)
+          if (step != 0)
             graphics.fillTriangle(17, 34 + screenWidth / 2,
                 25, 34 + screenWidth / 2 - 8,
                 25, 34 + screenWidth / 2 + 8);
-          if (anim != 11)
+          if (step != 11)
             graphics.fillTriangle(screenWidth - 17, 34 + screenWidth / 2,
                 screenWidth - 17 - 8, 34 + screenWidth / 2 - 8,
                 screenWidth - 17 - 8, 34 + screenWidth / 2 + 8);
@@ -566,15 +566,15 @@ public final class GameScreen extends GameCanvas implements Runnable {
         graphics.setColor(0);
         graphics.setFont(smallFont);
         // An out-of-range page index is reset to page 0 instead of being drawn.
-        if (anim > 12)
-          anim = 0;
+        if (step > 12)
+          step = 0;
         else
-          graphics.drawString("Help: " + (anim + 1) + "/12", screenWidth / 2,
+          graphics.drawString("Help: " + (step + 1) + "/12", screenWidth / 2,
               34, Graphics.TOP | Graphics.HCENTER);
 
-        // Each page is drawn while anim is its own index or a neighbouring one. This way the page
+        // Each page is drawn while step is its own index or a neighbouring one. This way the page
         // sliding out stays visible during the move.
-        if (anim == 0 || anim == 1) {
+        if (step == 0 || step == 1) {
           graphics.drawString("To play SeaShore place", newpos,
               68, Graphics.TOP | Graphics.HCENTER);
           graphics.drawString("pieces on the board.", newpos,
@@ -583,7 +583,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               Graphics.TOP | Graphics.HCENTER);
           graphics.drawString("to remove from the board.", newpos,
               221, Graphics.TOP | Graphics.HCENTER);
-          if (anim == 0) {
+          if (step == 0) {
             board.setPosition(boardX, 65);
             board.paint(graphics);
 
@@ -597,7 +597,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           }
         }
 
-        if (anim == 0 || anim == 1 || anim == 2) {
+        if (step == 0 || step == 1 || step == 2) {
           graphics.drawString("A match uncovers pearls", newpos
               + screenWidth, 68, Graphics.TOP | Graphics.HCENTER);
           graphics.drawString("on the board. Uncover", newpos
@@ -612,7 +612,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + screenWidth, 153, Graphics.TOP | Graphics.HCENTER);
         }
 
-        if (anim == 1 || anim == 2 || anim == 3) {
+        if (step == 1 || step == 2 || step == 3) {
           graphics.drawString("A valid match can be of the", newpos
               + screenWidth * 2, 68, Graphics.TOP | Graphics.HCENTER);
           graphics.drawString("same color...", newpos
@@ -652,7 +652,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         }
 
-        if (anim == 4 || anim == 2 || anim == 3) {
+        if (step == 4 || step == 2 || step == 3) {
           graphics.drawString("Get bonus points for", newpos
               + screenWidth * 3, 68, Graphics.TOP
               | Graphics.HCENTER);
@@ -687,7 +687,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               204, Graphics.TOP | Graphics.HCENTER);
         }
 
-        if (anim == 5 || anim == 4 || anim == 3) {
+        if (step == 5 || step == 4 || step == 3) {
           graphics.drawString("Beside the regular piece,", newpos
               + screenWidth * 4, 68, Graphics.TOP
               | Graphics.HCENTER);
@@ -708,7 +708,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           pieceSprite.paint(graphics);
         }
 
-        if (anim == 4 || anim == 6 || anim == 5) {
+        if (step == 4 || step == 6 || step == 5) {
           graphics.drawString("The brush changes", newpos
               + screenWidth * 5, 68, Graphics.TOP
               | Graphics.HCENTER);
@@ -727,7 +727,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           pieceSprite.paint(graphics);
         }
 
-        if (anim == 7 || anim == 6 || anim == 5) {
+        if (step == 7 || step == 6 || step == 5) {
           graphics.drawString("You can change", newpos
               + screenWidth * 6, 68, Graphics.TOP
               | Graphics.HCENTER);
@@ -751,7 +751,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + screenWidth * 6, 170, Graphics.TOP | Graphics.HCENTER);
         }
 
-        if (anim == 7 || anim == 6 || anim == 8) {
+        if (step == 7 || step == 6 || step == 8) {
           graphics.drawString("Points according to Difficulty", newpos
               + screenWidth * 7, 68, Graphics.TOP | Graphics.HCENTER);
 
@@ -770,7 +770,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + screenWidth * 7, 204, Graphics.TOP | Graphics.HCENTER);
         }
 
-        if (anim == 7 || anim == 8 || anim == 9) {
+        if (step == 7 || step == 8 || step == 9) {
           graphics.drawString("Points according to Difficulty", newpos
               + screenWidth * 8, 68, Graphics.TOP | Graphics.HCENTER);
 
@@ -788,7 +788,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           graphics.drawString("fading in 60 seconds.", newpos
               + screenWidth * 8, 204, Graphics.TOP | Graphics.HCENTER);
         }
-        if (anim == 8 || anim == 9 || anim == 10) {
+        if (step == 8 || step == 9 || step == 10) {
           graphics.drawString("Points according to Difficulty", newpos
               + screenWidth * 9, 68, Graphics.TOP | Graphics.HCENTER);
 
@@ -807,7 +807,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               + screenWidth * 9, 204, Graphics.TOP | Graphics.HCENTER);
         }
 
-        if (anim == 9 || anim == 11 || anim == 10) {
+        if (step == 9 || step == 11 || step == 10) {
           graphics.drawString("CONTROLS", newpos
               + screenWidth * 10, 68, Graphics.TOP | Graphics.HCENTER);
 
@@ -893,7 +893,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           bigFontSprite.paint(graphics);
         }
 
-        if (anim == 10 || anim == 11 || anim == 12) {
+        if (step == 10 || step == 11 || step == 12) {
           graphics.drawString("You can move circular", newpos
               + screenWidth * 11, 68, Graphics.TOP | Graphics.HCENTER);
           graphics.drawString("on the board. Press 5", newpos
@@ -918,14 +918,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
         }
 
         // Paging is clamped to 0..11, and each key press moves one page. Key -5 leaves the help
-        // and resets anim, so the next visit starts on page 1.
+        // and resets step, so the next visit starts on page 1.
         if (pendingKey == -5) {
           nextScreen = 1;
-          anim = 0;
-        } else if (pendingKey == 1 && anim < 11) {
-          anim += pendingKey;
-        } else if (pendingKey == -1 && anim > 0) {
-          anim += pendingKey;
+          step = 0;
+        } else if (pendingKey == 1 && step < 11) {
+          step += pendingKey;
+        } else if (pendingKey == -1 && step > 0) {
+          step += pendingKey;
         }
         pendingKey = 0;
         break;
@@ -933,7 +933,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       case 9: { // about and credits
         int newpos = pageSprite.getRefPixelX();
         // The credits use the same slide as the help, with three pages, 0 to 2.
-        int to = screenWidth / 2 - anim * screenWidth;
+        int to = screenWidth / 2 - step * screenWidth;
 
         if (newpos < to)
           newpos += (to - newpos) / 5 + 1;
@@ -944,11 +944,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         if (newpos == to) {
           graphics.setColor(153, 193, 204);
-          if (anim != 0)
+          if (step != 0)
             graphics.fillTriangle(25, 34 + screenWidth / 2,
                 34, 34 + screenWidth / 2 - 8,
                 34, 34 + screenWidth / 2 + 8);
-          if (anim != 2)
+          if (step != 2)
             graphics.fillTriangle(screenWidth - 17 - 8,
                 34 + screenWidth / 2,
                 screenWidth - 34, 34 + screenWidth / 2 - 8,
@@ -969,10 +969,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         graphics.drawString("\u00a9 2009 ALL RIGHTS RESERVED", newpos, 85,
             Graphics.TOP | Graphics.HCENTER);
 
-        // Any value of anim above 2 snaps back to the first credits page.
-        if (anim > 2)
-          anim = 0;
-        else if (anim > 0)
+        // Any value of step above 2 snaps back to the first credits page.
+        if (step > 2)
+          step = 0;
+        else if (step > 0)
           graphics.drawString("CREDITS", screenWidth / 2, 34,
               Graphics.TOP | Graphics.HCENTER);
 
@@ -1013,11 +1013,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
         if (pendingKey == -5) {
           nextScreen = 1;
-          anim = 0;
-        } else if (pendingKey == 1 && anim < 2) {
-          anim += pendingKey;
-        } else if (pendingKey == -1 && anim > 0) {
-          anim += pendingKey;
+          step = 0;
+        } else if (pendingKey == 1 && step < 2) {
+          step += pendingKey;
+        } else if (pendingKey == -1 && step > 0) {
+          step += pendingKey;
         }
 
         pendingKey = 0;
@@ -1112,11 +1112,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
           graphics.setColor(153, 193, 204);
           graphics.fillRect(0, screenHeight - 10, 40, 10);
           drawButton("DONE", 0, screenHeight - 10);
-          switch (anim) {
+          switch (step) {
           case 0:
             // Keys 6 and -4 both count as "move right" in every movement step of the tutorial.
             if (pendingKey == KEY_NUM6 || pendingKey == -4) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1141,7 +1141,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             if (pendingKey != KEY_NUM6 && pendingKey != -4) {
               break;
             }
-            anim++;
+            step++;
             pendingKey = 0;
             letterGap = 0;
             typedChars = 0;
@@ -1157,7 +1157,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               // The step advances only if the key is pressed while the cursor is in column 4.
               // Pressing from any other column moves the cursor but keeps the same prompt.
               if (cursorCol == 4) {
-                anim++;
+                step++;
               }
               pendingKey = 0;
               letterGap = 0;
@@ -1175,7 +1175,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 4:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1212,7 +1212,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             // The diagonal steps move the cursor row and column directly, with no wrap-around or
             // empty-cell check.
             if (pendingKey == KEY_NUM9) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1226,7 +1226,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 6:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1256,7 +1256,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 7:
             if (pendingKey == KEY_NUM7) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1270,7 +1270,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 8:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1299,7 +1299,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 9:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1311,7 +1311,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 10:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1340,7 +1340,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 11:
             if (pendingKey == KEY_NUM3) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1353,7 +1353,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 12:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1382,7 +1382,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 13:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1397,7 +1397,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 14:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1427,7 +1427,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 15:
             if (pendingKey == KEY_NUM6 || pendingKey == -4) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1438,7 +1438,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 16:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1468,7 +1468,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 17:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1480,7 +1480,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 18:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1509,7 +1509,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 19:
             if (pendingKey == KEY_NUM2 || pendingKey == -1) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1521,7 +1521,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 20:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1551,7 +1551,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 21:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1588,7 +1588,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               buildLevel();
               boardSliding = true;
 
-              anim++;
+              step++;
               letterGap = 0;
               typedChars = 0;
               pendingKey = 0;
@@ -1613,7 +1613,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
               boardLayer.setCell(2, 2, 16);
             }
             if (pendingKey == KEY_NUM9) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1626,7 +1626,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 24:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1656,7 +1656,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
           case 25:
             if (pendingKey == KEY_NUM5 || pendingKey == -5) {
-              anim++;
+              step++;
               pendingKey = 0;
               letterGap = 0;
               typedChars = 0;
@@ -1895,7 +1895,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     int hRow = cursorRow;
                     // horizontalRun receives the result; the check reads cells in the cursor row
                     // only.
-                    LineRun horizontal = horizontalRun;
                     int hStart = -1;
                     int hEnd = -1;
                     // board holds the playfield shape, where 0 means there is no cell, and
@@ -1984,7 +1983,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             hFound = sameKind || sameGroup;
                             if (hFound) {
-                                horizontal.set(hStart, hEnd, sameKind, sameGroup);
+                                horizontalRun.set(hStart, hEnd, sameKind, sameGroup);
                             }
                         }
                     } else {
@@ -1995,7 +1994,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     int vCol = cursorCol;
                     // The column result is stored in verticalRun; the column check mirrors the row
                     // check with 5 rows.
-                    LineRun vertical = verticalRun;
                     int vStart = -1;
                     int vEnd = -1;
                     for (int row = 0; row < 5; row++) {
@@ -2070,7 +2068,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                             vFound = sameKind || sameGroup;
                             if (vFound) {
-                                vertical.set(vStart, vEnd, sameKind, sameGroup);
+                                verticalRun.set(vStart, vEnd, sameKind, sameGroup);
                             }
                         }
                     } else {
@@ -2080,7 +2078,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // Anti-diagonal run (towards the upper right) through the cursor
                     int adCol = cursorCol;
                     int adRow = cursorRow;
-                    ControlPanel antiDiagonal = antiDiagonalRun;
                     int adStartCol = -1;
                     int adStartRow = -1;
                     int adEndCol = -1;
@@ -2164,7 +2161,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                                 }
                                 adFound = sameKind || sameGroup;
                                 if (adFound) {
-                                    antiDiagonal.set(adStartCol, adStartRow, adEndCol, adEndRow, sameKind, sameGroup);
+                                    antiDiagonalRun.set(adStartCol, adStartRow, adEndCol, adEndRow, sameKind, sameGroup);
                                 }
                             }
                         }
@@ -2175,7 +2172,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     // Diagonal run (towards the lower right) through the cursor
                     int dCol = cursorCol;
                     int dRow = cursorRow;
-                    ControlPanel diagonal = diagonalRun;
                     int dStartCol = -1;
                     int dStartRow = -1;
                     int dEndCol = -1;
@@ -2290,7 +2286,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
                                 dFound = sameKind || sameGroup;
                                 if (dFound) {
-                                    diagonal.set(dStartCol, dStartRow, dEndCol, dEndRow, sameKind, sameGroup);
+                                    diagonalRun.set(dStartCol, dStartRow, dEndCol, dEndRow, sameKind, sameGroup);
                                 }
                             }
                         }
@@ -2487,19 +2483,19 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
 
                     // No free cell left on the board: a life is lost
-                    boolean isEmpty = true;
+                    boolean boardFull = true;
                     // The board is full when no board cell lacks a piece. A full board costs a
                     // life and switches to screen 4. Clears above run first, so a placement that
                     // completes a line does not count as full.
                     for (int col = 0; col < 6; col++) {
                         for (int row = 0; row < 5; row++) {
                             if (board.getCell(col, row) != 0 && boardLayer.getCell(col, row) == 0) {
-                                isEmpty = false;
+                                boardFull = false;
                             }
                         }
                     }
 
-                    if (isEmpty) {
+                    if (boardFull) {
                         --lives;
                         levelCleared = false;
                         loadBackImage(0);
@@ -2508,18 +2504,18 @@ public final class GameScreen extends GameCanvas implements Runnable {
                     }
 
                     // Every cell has been cleared once: the level is done
-                    boolean check = true;
+                    boolean allMarked = true;
                     // The level ends once every board cell has been marked at least once; null
                     // entries, which are not on the board, are ignored.
-                    for (int col = 0; col < 6 && check; col++) {
-                        for (int row = 0; row < 5 && check; row++) {
+                    for (int col = 0; col < 6 && allMarked; col++) {
+                        for (int row = 0; row < 5 && allMarked; row++) {
                             if (cells[col][row] != null && !cells[col][row].marked) {
-                                check = false;
+                                allMarked = false;
                             }
                         }
                     }
 
-                    if (check) {
+                    if (allMarked) {
                         // Both loops set the same tile: the first covers cells that exist, the
                         // second every nonzero board cell.
                         for (int col = 0; col < 6; col++) {
@@ -2716,25 +2712,25 @@ public final class GameScreen extends GameCanvas implements Runnable {
             queueSprite.setPosition(screenWidth - 35 - animTimer, 10);
             queueSprite.paint(graphics);
             banner.paint(graphics);
-            int distX = cursorSprite.getX();
+            int cursorX = cursorSprite.getX();
             int targetX = boardX + cursorCol * 35;
             // The cursor chases its cell at a fifth of the distance per frame, slower than the
             // piece; the +1 guarantees arrival.
-            if (distX < targetX) {
-                distX += (targetX - distX) / 5 + 1;
-            } else if (distX > targetX) {
-                distX -= (distX - targetX) / 5 + 1;
+            if (cursorX < targetX) {
+                cursorX += (targetX - cursorX) / 5 + 1;
+            } else if (cursorX > targetX) {
+                cursorX -= (cursorX - targetX) / 5 + 1;
             }
 
-            int distY = cursorSprite.getY();
+            int cursorY = cursorSprite.getY();
             int targetY = boardY + cursorRow * 35;
-            if (distY < targetY) {
-                distY += (targetY - distY) / 5 + 1;
-            } else if (distY > targetY) {
-                distY -= (distY - targetY) / 5 + 1;
+            if (cursorY < targetY) {
+                cursorY += (targetY - cursorY) / 5 + 1;
+            } else if (cursorY > targetY) {
+                cursorY -= (cursorY - targetY) / 5 + 1;
             }
 
-            cursorSprite.setPosition(distX, distY);
+            cursorSprite.setPosition(cursorX, cursorY);
             cursorSprite.setFrame(25);
             cursorSprite.paint(graphics);
         } else {
