@@ -24,7 +24,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private boolean paused;
 	private boolean tutorialMode;
 	public boolean levelCleared;
-	private boolean hasSavedGame;
+	private boolean confirmingNewGame;
 	private int difficulty;
 	private int volume = 33;
 	private int pearlSound;
@@ -54,7 +54,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 	private int level = 1;
 	private int currentFrame;
 	private int animTimer = 0;
-	private boolean boardReset = false;
+	private boolean boardBlinking = false;
 	private boolean boardSliding = false;
 	private TiledLayer boardLayer;
 	private TiledLayer board;
@@ -248,7 +248,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     int step = 20;
 
     while (running) {
-      long currentTimeMillis = System.currentTimeMillis();
+      long frameStart = System.currentTimeMillis();
       switch (nextScreen) {
       case 0: // splash
         animTimer++;
@@ -307,9 +307,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
           drawMessage("SOUND VOLUME", 35);
         } else if (menuState == 7) {
           // This shows the confirmation text. Before a new game over a save, or a difficulty
-          // change, it warns that the saved game will be lost. Otherwise it warns about losing a life, or the whole game
-          // when no lives are left.
-          if (!hasSavedGame && !changingDifficulty) {
+          // change, it warns that the saved game will be lost. Otherwise it warns about losing a
+          // life, or the whole game when no lives are left.
+          if (!confirmingNewGame && !changingDifficulty) {
             if (inGame) {
               if (lives == 0) {
                 drawMessage("YOU WILL LOSE", 50);
@@ -401,7 +401,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
           }
         }
 
-        boardReset = false;
+        boardBlinking = false;
         // A new four-piece queue is made for every level. The tutorial seeds it with the first
         // four fixed pieces, and normal play uses nextRandom(20).
         nextPieces = new int[4];
@@ -1783,7 +1783,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
       // The whole frame is timed, including drawing and flushing. When a frame took under 50 ms,
       // the thread sleeps a full 50 ms more, not just the rest of the 50 ms. So a quick frame
       // lasts from 50 to about 100 ms in total, and a slow frame gets no sleep at all.
-      int dt = (int) (now - currentTimeMillis);
+      int dt = (int) (now - frameStart);
       if (dt < 50) {
         try {
           Thread.sleep(50);
@@ -1799,12 +1799,12 @@ public final class GameScreen extends GameCanvas implements Runnable {
 
     /**
      * One frame of game logic and drawing. Exactly one of three phases runs: normal play (neither
-     * boardReset nor boardSliding), the level-end blink while boardReset is set, or the board
-     * slide-in while boardSliding is set. The play phase paints into graphics, so it must be set
-     * before this is called.
+     * boardBlinking nor boardSliding), the level-end blink while boardBlinking is set, or the
+     * board slide-in while boardSliding is set. The play phase paints into graphics, so it must
+     * be set before this is called.
      */
     private void update() {
-        if (!boardReset && !boardSliding) {
+        if (!boardBlinking && !boardSliding) {
             // Cells are indexed [col][row], 6 by 5, and a null entry means the board has no tile
             // there. A marked cell whose expireTime has passed expires; otherwise it animates if
             // flagged. A marked cell that has not yet expired is not animated in the same frame.
@@ -2534,9 +2534,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
                             }
                         }
 
-                        // boardReset switches the next frames to the blink phase, which advances
+                        // boardBlinking switches the next frames to the blink phase, which advances
                         // the level.
-                        boardReset = true;
+                        boardBlinking = true;
                         if (volume > 0) {
                             try {
                                 // volume > 0 is the test used for sounds being on;
@@ -2734,7 +2734,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
             cursorSprite.setFrame(25);
             cursorSprite.paint(graphics);
         } else {
-            if (boardReset) {
+            if (boardBlinking) {
                 boolean animationComplete = true;
                 for (int col = 0; col < 6; col++) {
                     for (int row = 0; row < 5; row++) {
@@ -2759,7 +2759,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                         saveGame(true);
                     }
 
-                    boardReset = false;
+                    boardBlinking = false;
                     levelCleared = true;
                     loadBackImage(0);
                     pendingKey = 0;
@@ -2920,7 +2920,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
 							if (continueMenuItems[0].charAt(0) == '*') {
 								nextScreen = 2;
 							} else {
-								hasSavedGame = true;
+								confirmingNewGame = true;
 								cursor = 0;
 								currentItems = noYesItems;
 								menuState = 7;
@@ -3073,20 +3073,20 @@ public final class GameScreen extends GameCanvas implements Runnable {
 				case 7: {
 					switch (cursor) {
 						case 1: {
-							// The changingDifficulty and hasSavedGame flags record which question the NO/YES
-							// screen is answering, so they are checked before inGame, and each
-							// branch clears its own flag.
+							// The changingDifficulty and confirmingNewGame flags record which
+							// question the NO/YES screen is answering, so they are checked before
+							// inGame, and each branch clears its own flag.
 							if (changingDifficulty) {
 								cursor = 0;
 								currentItems = optionMenuItems;
 								menuState = 3;
 								changingDifficulty = false;
 							}
-							else if (hasSavedGame) {
+							else if (confirmingNewGame) {
 								cursor = 0;
 								currentItems = continueMenuItems;
 								menuState = 2;
-								hasSavedGame = false;
+								confirmingNewGame = false;
 							}
 							else if (inGame) {
 								cursor = 0;
@@ -3120,9 +3120,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
 								level = 0;
 								saveGame(true);
 							}
-							else if (hasSavedGame) {
+							else if (confirmingNewGame) {
 								nextScreen = 2;
-								hasSavedGame = false;
+								confirmingNewGame = false;
 							}
 							else if (inGame) {
 								inGame = false;
@@ -5255,31 +5255,31 @@ public final void keyPressed( int keyCode ) {
 		}
 }
 	
-	public final void keyReleased( int i ) {
+	public final void keyReleased( int keyCode ) {
 		
 		if ( enteringName ){
 				
 				
 				// Keys '2'..'9' (50..57) enter letters. The first press gives the first letter of
 				// the key, e.g. '2' gives 'A' and '3' gives 65+3 = 'D'.
-				if(i>KEY_NUM1 && i<=KEY_NUM9){
+				if(keyCode>KEY_NUM1 && keyCode<=KEY_NUM9){
 					// pressing the same key again cycles through its letters and digit
-					if(lastTapKey==i && name[numChar]!=' ' ){
+					if(lastTapKey==keyCode && name[numChar]!=' ' ){
 						tapCount++;
 						// The slot is taken tapDelay (3000 ms) after the last press.
 						nextSlotTime=System.currentTimeMillis()+tapDelay;
-						lastTapKey=i;
-						switch(i){
+						lastTapKey=keyCode;
+						switch(keyCode){
 						
 						case KEY_NUM7:	{if(tapCount<4){
-											name[numChar]=(char)(65+i-50+i-50+i-50+tapCount);
+											name[numChar]=(char)(65+keyCode-50+keyCode-50+keyCode-50+tapCount);
 										}
 									 else if(tapCount==4){
-										 name[numChar]=(char)i;
+										 name[numChar]=(char)keyCode;
 									 }
 									 else {
 										 tapCount=0;
-										 name[numChar]=(char)(65+i-50+i-50+i-50);
+										 name[numChar]=(char)(65+keyCode-50+keyCode-50+keyCode-50);
 									 }break;
 								}
 						case KEY_NUM8: {
@@ -5287,7 +5287,7 @@ public final void keyPressed( int keyCode ) {
 										name[numChar]=(char)(84+tapCount);
 									}
 									 else if(tapCount==3){
-										 name[numChar]=(char)i;
+										 name[numChar]=(char)keyCode;
 									 }
 									 else {
 										 tapCount=0;
@@ -5300,7 +5300,7 @@ public final void keyPressed( int keyCode ) {
 										name[numChar]=(char)(87+tapCount);
 									}
 									 else if(tapCount==4){
-										 name[numChar]=(char)i;
+										 name[numChar]=(char)keyCode;
 									 }
 									 else {
 										 tapCount=0;
@@ -5309,14 +5309,14 @@ public final void keyPressed( int keyCode ) {
 							      }
 						default:{
 									if(tapCount<3){
-										name[numChar]=(char)(65+i-50+i-50+i-50+tapCount);
+										name[numChar]=(char)(65+keyCode-50+keyCode-50+keyCode-50+tapCount);
 									}
 									 else if(tapCount==3){
-										 name[numChar]=(char)i;
+										 name[numChar]=(char)keyCode;
 									 }
 									 else {
 										 tapCount=0;
-										 name[numChar]=(char)(65+i-50+i-50+i-50);
+										 name[numChar]=(char)(65+keyCode-50+keyCode-50+keyCode-50);
 									 }
 								}
 						} 
@@ -5328,14 +5328,14 @@ public final void keyPressed( int keyCode ) {
 								if(name[numChar]!=' ' && numChar<max_char-1)numChar++;
 								tapCount=0;
 								nextSlotTime=System.currentTimeMillis()+tapDelay;
-								lastTapKey=i;
-								switch(i){
+								lastTapKey=keyCode;
+								switch(keyCode){
 								
 									case KEY_NUM1:name[numChar]='-';break;
 									case KEY_NUM8:name[numChar]='T';break;
 									case KEY_NUM9:name[numChar]='W';break;
 									
-									default: name[numChar]=(char)(65+i-50+i-50+i-50);
+									default: name[numChar]=(char)(65+keyCode-50+keyCode-50+keyCode-50);
 								}
 						
 					}
@@ -5343,7 +5343,7 @@ public final void keyPressed( int keyCode ) {
 					
 				}
 				
-				else if(i==-8 || i==-6){
+				else if(keyCode==-8 || keyCode==-6){
 					
 					// Backspace clears the current slot first. If the slot is already empty, it
 					// steps back and clears the previous one.
@@ -5360,13 +5360,13 @@ public final void keyPressed( int keyCode ) {
 					
 				}
 				
-				else if(i==-4){
+				else if(keyCode==-4){
 					nextSlotTime=System.currentTimeMillis();	
 					tapCount=0;
 					lastTapKey=0;
 				}
 
-				else if (i==-5 || i==-7){
+				else if (keyCode==-5 || keyCode==-7){
 					// The name is only accepted once it has at least one slot before the current
 					// one.
 					if(numChar>=1)enteringName=false;

@@ -137,10 +137,10 @@ public class PlayTest {
 		assertEquals("CONTINUE", phone.menuItem());
 		phone.choose("NEW GAME");
 		assertEquals(7, phone.getInt("menuState"));
-		assertTrue(phone.is("hasSavedGame"));
+		assertTrue(phone.is("confirmingNewGame"));
 		phone.choose("NO");
 		assertEquals(2, phone.getInt("menuState"));
-		assertFalse(phone.is("hasSavedGame"));
+		assertFalse(phone.is("confirmingNewGame"));
 		phone.choose("NEW GAME");
 		phone.choose("YES");
 		phone.waitForPlay();
