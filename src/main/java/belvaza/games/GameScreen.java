@@ -512,11 +512,9 @@ public final class GameScreen extends GameCanvas implements Runnable {
         drawButton("_", screenWidth / 2 - 51 + 17 * numChar, 144);
         drawButton("_", screenWidth / 2 - 51 + 17 * numChar + 5, 144);
 
-        // The score is saved and the table shown once entering name is cleared elsewhere. Setting
-        // it to false again here has no effect.
+        // The score is saved and the table shown once entering name is cleared elsewhere.
         if (!enteringName) {
           saveHighScore();
-          enteringName = false;
           labels = null;
           nextScreen = 6;
           pendingKey = 0;
@@ -1076,7 +1074,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
               name[4] = ' ';
               name[5] = ' ';
               enteringName = true;
-              numChar = 0;
               nextScreen = 7;
             } else {
               labels = null;
@@ -5183,7 +5180,6 @@ public final class GameScreen extends GameCanvas implements Runnable {
 		if ( nextScreen == 11 ) {
 			// leaving the game screen opens the pause menu
 			pauseStart = System.currentTimeMillis();
-			cursor=0;	
 			inGame = true;
 			currentItems=pauseMenuItems;
 			menuState=1;
@@ -5395,7 +5391,6 @@ public final void keyPressed( int keyCode ) {
 		   	  	savedData[4]=(byte)(score>>>16);
 	   	  }  
 	   	    
-	   	    savedData[5]=0;
 	   	    // The volume is stored as a step count, so volume 33, 66 or 99 gives 1, 2 or 3 in
 	   	    // bits 0-1. Bit 2 holds vibration, bit 3 difficulty 1 and bit 4 difficulty -1;
 	   	    // difficulty 0 leaves both clear.
